@@ -202,6 +202,7 @@ public class BelriRa {
         MinecraftForge.EVENT_BUS.register(com.belrira.event.MutantCompat.class);
         MinecraftForge.EVENT_BUS.register(com.belrira.event.SpecialForceSpawner.class);
         MinecraftForge.EVENT_BUS.register(com.belrira.event.ScaleInteraction.class);
+        MinecraftForge.EVENT_BUS.register(com.belrira.event.VillageFortifier.class);
         NightmareNetwork.register();
     }
 
@@ -228,9 +229,9 @@ public class BelriRa {
 
     // ===== レンダラー登録 =====
     private void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // The ender eye has no model of its own and is drawn as a thrown item.
+        // The ender eye is drawn by its own renderer.
         event.registerEntityRenderer(NIGHTMARE_ENDER_EYE.get(),
-                net.minecraft.client.renderer.entity.ThrownItemRenderer::new);
+                com.belrira.client.NightmareEnderEyeRenderer::new);
         event.registerEntityRenderer(VILLAGE_SOLDIER.get(),
                 com.belrira.client.VillageSoldierRenderer::new);
         event.registerEntityRenderer(ZOMBIEFISH.get(),

@@ -4,6 +4,7 @@ import com.belrira.NightmareMode;
 import com.belrira.goal.BlazeFireballGoal;
 import com.belrira.goal.BreakBlockGoal;
 import com.belrira.goal.BridgeBuildGoal;
+import com.belrira.goal.BurrowAmbushGoal;
 import com.belrira.goal.CoordinatedAttackGoal;
 import com.belrira.goal.CreeperStealthGoal;
 import com.belrira.goal.DestroyLightGoal;
@@ -21,7 +22,9 @@ import com.belrira.goal.IgnoreLOSTargetGoal;
 import com.belrira.goal.IllagerReinforcementGoal;
 import com.belrira.goal.JoinAlliesGoal;
 import com.belrira.goal.LaserPullGoal;
+import com.belrira.goal.LowHealthFleeGoal;
 import com.belrira.goal.MobBreedGoal;
+import com.belrira.goal.MorningHideGoal;
 import com.belrira.goal.MountedAttackGoal;
 import com.belrira.goal.MountedTNTBombGoal;
 import com.belrira.goal.PhantomAssaultGoal;
@@ -35,11 +38,13 @@ import com.belrira.goal.ShareRiderTargetGoal;
 import com.belrira.goal.SniperBowGoal;
 import com.belrira.goal.SonicBoomGoal;
 import com.belrira.goal.SummonEnderEyeGoal;
+import com.belrira.goal.SummonGuardianGoal;
 import com.belrira.goal.ThrowTNTOnApproachGoal;
 import com.belrira.goal.WaterMountGuardianGoal;
 import com.belrira.goal.WebShootGoal;
 import com.belrira.goal.WitchFangGoal;
 import com.belrira.goal.WitchFireballGoal;
+import com.belrira.goal.WitchHealGoal;
 import com.belrira.goal.WitchKeepDistanceGoal;
 
 import net.minecraft.core.BlockPos;
@@ -291,7 +296,10 @@ public class MobSpawnModifier {
 
         // An else-if chain: each entity gets at most one modifyX call, and the first matching type
         // wins.
-        if (event.getEntity() instanceof Zombie zombie) {
+        // ZombifiedPiglin extends Zombie, so it is tested first.
+        if (event.getEntity() instanceof ZombifiedPiglin zombiePiglin) {
+            modifyZombifiedPiglin(zombiePiglin);
+        } else if (event.getEntity() instanceof Zombie zombie) {
             modifyZombie(zombie);
         } else if (event.getEntity() instanceof WitherSkeleton witherSkel) {
             modifyWitherSkeleton(witherSkel);
@@ -331,8 +339,6 @@ public class MobSpawnModifier {
             modifyWitch(witch);
         } else if (event.getEntity() instanceof EnderMan enderman) {
             modifyEnderman(enderman);
-        } else if (event.getEntity() instanceof ZombifiedPiglin zombiePiglin) {
-            modifyZombifiedPiglin(zombiePiglin);
         } else if (event.getEntity() instanceof Piglin piglin) {
             modifyPiglin(piglin);
         } else if (event.getEntity() instanceof Ghast ghast) {
@@ -477,6 +483,9 @@ public class MobSpawnModifier {
         zombie.f_21345_.m_25352_(7, new DestroyLightGoal(zombie));
         zombie.f_21345_.m_25352_(7, new RemoveLavaGoal(zombie));
         zombie.f_21345_.m_25352_(3, new HealAllyGoal(zombie));
+        zombie.f_21345_.m_25352_(1, new BurrowAmbushGoal(zombie));
+        zombie.f_21345_.m_25352_(8, new MorningHideGoal(zombie));
+        zombie.f_21345_.m_25352_(4, new LowHealthFleeGoal(zombie, 1.3));
 
         boolean onHorse = false;
         // 10% chance, only when the zombie is not already mounted.
@@ -654,6 +663,7 @@ public class MobSpawnModifier {
         witch.f_21345_.m_25352_(1, new WitchKeepDistanceGoal(witch));
         witch.f_21345_.m_25352_(2, new WitchFireballGoal(witch));
         witch.f_21345_.m_25352_(3, new WitchFangGoal(witch));
+        witch.f_21345_.m_25352_(4, new WitchHealGoal(witch));
     }
 
     private static void modifyEnderman(EnderMan enderman) {
@@ -989,6 +999,7 @@ public class MobSpawnModifier {
             monster.f_21345_.m_25352_(5, new SonicBoomGoal(monster));
             monster.f_21345_.m_25352_(4, new LaserPullGoal(monster));
             monster.f_21345_.m_25352_(1, new WaterMountGuardianGoal(monster));
+            monster.f_21345_.m_25352_(8, new SummonGuardianGoal(monster));
         }
 
         // 骑乘与轰炸行为

@@ -99,16 +99,19 @@ public class NeutralMobRage {
         // At the usual 20 ticks per second, this pass runs once a second.
         if (event.getServer().m_129921_() % 20 != 0) return; // 1秒に1回の巡回
 
-        for (ServerLevel level : event.getServer().m_129785_()) {
-            // Returning true drops the lock. An entry stays only while its mob and its target are
-            // both found alive in this level.
-            lockedTargets.entrySet().removeIf(entry -> {
-                Entity entity = level.m_6815_(entry.getKey());
+        // Returning true drops the lock. An entry stays only while its mob is found alive in some
+        // level and its target is found alive in the mob's level.
+        lockedTargets.entrySet().removeIf(entry -> {
+            Entity entity = null;
+            for (ServerLevel level : event.getServer().m_129785_()) {
+                entity = level.m_6815_(entry.getKey());
+                if (entity != null) break;
+            }
                 // Keys are runtime entity ids, so the lock ends once its mob is gone or dead.
                 if (!(entity instanceof Mob entityMob) || !entityMob.m_6084_()) return true;
 
                 // ロックオン対象のエンティティを特定
-                Entity targetEntity = level.m_8791_(entry.getValue());
+                Entity targetEntity = ((ServerLevel) entityMob.m_9236_()).m_8791_(entry.getValue());
                 if (targetEntity instanceof LivingEntity targetLiving && targetLiving.m_6084_()) {
                     // 攻撃対象が外れないように強制維持
                     if (entityMob.m_5448_() != targetLiving) {
@@ -123,7 +126,6 @@ public class NeutralMobRage {
                     return true; // 記憶からデリート
                 }
             });
-        }
     }
 
     private static boolean isNeutralAnimal(LivingEntity entity) {

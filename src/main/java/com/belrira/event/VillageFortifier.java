@@ -224,11 +224,12 @@ public class VillageFortifier {
         for (net.minecraft.core.Direction dir : new net.minecraft.core.Direction[]{facing.m_122427_(), facing.m_122428_()}) {
             BlockPos wallPos = doorPos.m_121945_(dir);
             if (level.m_8055_(wallPos).m_60804_(level, wallPos)) {
-                BlockPos buttonPos = wallPos.m_121945_(dir.m_122424_());
+                // The button sits on the wall block's face in the door's facing direction.
+                BlockPos buttonPos = wallPos.m_121945_(facing);
                 if (!buttonPos.equals(doorPos) && level.m_8055_(buttonPos).m_60795_()) {
                     level.m_7731_(buttonPos, Blocks.f_50124_.m_49966_()
                         .m_61124_(BlockStateProperties.f_61376_, net.minecraft.world.level.block.state.properties.AttachFace.WALL)
-                        .m_61124_(BlockStateProperties.f_61374_, dir), 2);
+                        .m_61124_(BlockStateProperties.f_61374_, facing), 2);
                     return;
                 }
             }

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's MobEffectInstance (host): only what this mod calls.
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffectInstance {
+    private final MobEffect effect;
+    private int duration, amplifier;
+    private boolean ambient, visible;
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this.effect = effect; this.duration = duration; this.amplifier = amplifier; this.ambient = ambient; this.visible = visible;
+    }
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
+    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
+
+    public MobEffect m_19544_() { return effect; }
+    public int m_19557_() { return duration; }
+    public int m_19564_() { return amplifier; }
+    public boolean m_19571_() { return ambient; }
+    public boolean m_19572_() { return visible; }
+
+    public boolean m_19558_(MobEffectInstance other) {
+        boolean changed = false;
+        if (other.amplifier > amplifier || other.amplifier == amplifier && other.duration > duration) {
+            changed = other.amplifier != amplifier || other.duration != duration;
+            amplifier = other.amplifier; duration = other.duration;
+        }
+        if (other.ambient != ambient || other.visible != visible) { ambient = other.ambient; visible = other.visible; changed = true; }
+        return changed;
+    }
+
+    public boolean m_19552_(LivingEntity entity, Runnable onExpire) {
+        if (duration > 0) {
+            if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
+            duration--;
+        }
+        return duration > 0;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ElderGuardian (host): only what this mod calls.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ElderGuardian extends Guardian {
+    public ElderGuardian(EntityType<? extends ElderGuardian> type, Level level) { super(type, level); }
+
+    @Override protected int attackDuration() { return 60; }
+
+    @Override protected float beamBonus() { return 2.0F; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Vindicator (host): only what this mod calls.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Vindicator extends AbstractIllager {
+    public Vindicator(EntityType<? extends Vindicator> type, Level level) { super(type, level); }
+
+    @Override protected void m_8099_() { targetPlayers(); }
+}

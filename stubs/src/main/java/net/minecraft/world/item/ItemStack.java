@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's ItemStack (host): only what this mod calls.
+package net.minecraft.world.item;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.ItemLike;
+
+public final class ItemStack {
+    public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
+    private final Item item;
+    private int count;
+    private CompoundTag tag;
+    private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
+
+    public ItemStack(ItemLike item) { this(item, 1); }
+    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.m_5456_(); this.count = count; }
+
+    public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }
+    public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
+    public boolean m_150930_(Item other) { return m_41720_() == other; }
+    public int m_41613_() { return m_41619_() ? 0 : count; }
+    public void m_41764_(int count) { this.count = count; }
+    public CompoundTag m_41783_() { return tag; }
+    public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
+
+    public void m_41663_(Enchantment enchantment, int level) { enchantments.putIfAbsent(enchantment, level); }
+    public int getEnchantmentLevel(Enchantment enchantment) { return enchantments.getOrDefault(enchantment, 0); }
+
+    public ItemStack m_41777_() {
+        if (m_41619_()) return f_41583_;
+        ItemStack copy = new ItemStack(item, count);
+        if (tag != null) copy.tag = tag.m_6426_();
+        copy.enchantments.putAll(enchantments);
+        return copy;
+    }
+
+    @Override public String toString() { return count + " " + m_41720_(); }
+}

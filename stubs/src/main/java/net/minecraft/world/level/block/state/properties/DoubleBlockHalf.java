@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's DoubleBlockHalf (host): only what this mod calls.
+package net.minecraft.world.level.block.state.properties;
+
+public enum DoubleBlockHalf { UPPER, LOWER }

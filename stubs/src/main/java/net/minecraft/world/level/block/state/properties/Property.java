@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Property (host): only what this mod calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Collection;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final Collection<T> values;
+
+    protected Property(String name, Collection<T> values) { this.name = name; this.values = values; }
+
+    public Collection<T> m_6908_() { return values; }
+    @Override public String toString() { return name; }
+}

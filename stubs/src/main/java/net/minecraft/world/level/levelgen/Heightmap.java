@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Heightmap (host): only what this mod calls.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+    public enum Types { WORLD_SURFACE, MOTION_BLOCKING_NO_LEAVES }
+}

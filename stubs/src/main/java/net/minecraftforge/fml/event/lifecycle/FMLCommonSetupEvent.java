@@ -1,0 +1,6 @@
+// Stand-in for Forge's FMLCommonSetupEvent (host): posted on each mod bus after registration.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {}

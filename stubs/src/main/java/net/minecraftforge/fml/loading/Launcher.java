@@ -79,9 +79,11 @@ public class Launcher {
     }
 
     private static void loadModFile(URL toml) throws IOException {
-        Matcher m = MOD_ID.matcher(new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8));
         List<String> declared = new ArrayList<>();
-        while (m.find()) declared.add(m.group(1));
+        for (String table : new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8).split("\\[\\[")) {
+            Matcher m = MOD_ID.matcher(table);
+            if (table.startsWith("mods]]") && m.find()) declared.add(m.group(1));
+        }
         Map<String, String> modClasses = new LinkedHashMap<>();
         List<ClassNode> subscribers = new ArrayList<>();
         try (Stream<Path> files = Files.walk(pathOf(toml).getParent().getParent())) {

@@ -42,6 +42,11 @@ public abstract class HostTest {
         }
         for (int x = -32; x <= 32; x++)
             for (int z = -32; z <= 32; z++) level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50752_.m_49966_(), 2);
+        if (!player.m_6084_()) {
+            server.m_6846_().m_11314_().remove(player);
+            player = new ServerPlayer(server, level);
+            server.m_6846_().placeNewPlayer(player);
+        }
         if (player.m_9236_() != level) level.m_7967_(player);
         player.m_21153_(player.m_21233_());
         player.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);

@@ -10,15 +10,21 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
+    public final List<Mob> naturalSpawns = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false, dimension);
@@ -30,6 +36,17 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public Iterable<Entity> m_8583_() { return new ArrayList<>(getEntities()); }
     public Entity m_8791_(UUID id) { return find(e -> id.equals(e.m_20148_())); }
 
+    @Override
+    public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) return false;
+        for (Entity e : new ArrayList<>(getEntities())) {
+            if (e == entity) continue;
+            if (e instanceof ServerPlayer p) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(p, entity));
+            if (entity instanceof ServerPlayer p) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(p, e));
+        }
+        return true;
+    }
+
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new Particle(type, x, y, z, count, dx, dy, dz, speed));
         return m_6907_().size();
@@ -38,6 +55,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public void m_8793_(BooleanSupplier haveTime) {
         gameTime++;
         dayTime++;
+        if (gameTime % 400 == 0) spawnMonster();
         for (Entity e : new ArrayList<>(getEntities())) if (!e.m_213877_()) e.m_8119_();
     }
 
@@ -47,6 +65,20 @@ public class ServerLevel extends Level implements WorldGenLevel {
                 difficulty, MobSpawnType.NATURAL, null, null, null);
         if (!MinecraftForge.EVENT_BUS.post(event))
             mob.m_6518_(this, event.getDifficulty(), event.getSpawnType(), event.getSpawnData(), event.getSpawnTag());
-        return m_7967_(mob);
+        if (!m_7967_(mob)) return false;
+        naturalSpawns.add(mob);
+        return true;
+    }
+
+    private void spawnMonster() {
+        long t = dayTime % 24000;
+        List<ServerPlayer> players = m_6907_();
+        if (m_46472_() != f_46428_ || t < 13000 || t >= 23000 || players.isEmpty() || ofType(Monster.class).size() >= MobCategory.MONSTER.m_21608_()) return;
+        ServerPlayer p = players.get(f_46441_.m_188503_(players.size()));
+        double a = f_46441_.m_188500_() * 2 * Math.PI, d = 24 + f_46441_.m_188500_() * 16;
+        int x = (int) Math.floor(p.m_20185_() + Math.cos(a) * d), z = (int) Math.floor(p.m_20189_() + Math.sin(a) * d);
+        Mob mob = List.<EntityType<? extends Mob>>of(EntityType.f_20501_, EntityType.f_20524_, EntityType.f_20479_, EntityType.f_20558_).get(f_46441_.m_188503_(4)).m_20615_(this);
+        mob.m_7678_(x + 0.5, m_6924_(Heightmap.Types.WORLD_SURFACE, x, z), z + 0.5, f_46441_.m_188501_() * 360, 0);
+        spawnNaturally(mob);
     }
 }

@@ -22,12 +22,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -53,9 +58,24 @@ public class Launcher {
     private static Minecraft client;
 
     public static void main(String[] args) throws IOException {
-        client();
+        GuiGraphics g = new GuiGraphics();
+        client().f_91080_.m_88315_(g, 0, 0, 0);
+        for (Record r : g.drawn) if (r instanceof GuiGraphics.Text t) System.out.printf("[title] %s (#%06X)%n", t.text(), t.color() & 0xFFFFFF);
+        ServerLevel overworld = server.m_129783_();
+        overworld.dayTime = 13000;
+        for (int i = 0; i < 400; i++) server.m_5705_(() -> true);
+        int shown = printSpawns(overworld, 0);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) if (!line.isBlank()) runCommand(line.trim()).forEach(System.out::println);
+        for (String line; (line = in.readLine()) != null; ) if (!line.isBlank()) {
+            (line.trim().equals("config") ? openConfig() : runCommand(line.trim())).forEach(System.out::println);
+            shown = printSpawns(overworld, shown);
+        }
+    }
+
+    private static int printSpawns(ServerLevel level, int from) {
+        List<Mob> spawns = level.naturalSpawns;
+        spawns.subList(from, spawns.size()).forEach(m -> System.out.println("[spawn] " + ForgeRegistries.ENTITY_TYPES.getKey(m.m_6095_()) + " max health " + m.m_21233_()));
+        return spawns.size();
     }
 
     public static synchronized ModList load() {
@@ -159,6 +179,16 @@ public class Launcher {
         client.singleplayerServer = s;
         client.m_91152_(new TitleScreen());
         return client;
+    }
+
+    public static List<String> openConfig() {
+        Minecraft mc = client();
+        List<String> out = new ArrayList<>();
+        for (String id : ModList.get().mods.keySet()) ConfigScreenHandler.getScreenFactoryFor(id).ifPresent(f -> {
+            mc.m_91152_(f.apply(mc, mc.f_91080_));
+            mc.f_91080_.m_6702_().forEach(w -> out.add(id + ": " + (w instanceof AbstractWidget a ? a.m_6035_().getString() : w)));
+        });
+        return out;
     }
 
     public static List<String> runCommand(String command) {

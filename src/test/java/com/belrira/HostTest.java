@@ -36,6 +36,7 @@ public abstract class HostTest {
         for (ServerLevel l : server.m_129785_()) {
             for (Entity e : new ArrayList<>(l.getEntities())) if (e != player) e.m_146870_();
             ((Map<?, ?>) blocks.get(l)).clear();
+            l.dayTime = 0;
             l.m_46469_().m_46170_(NightmareMode.MODE_RULE).m_151489_(NightmareMode.HARD.id, server);
             l.m_46469_().m_46170_(NightmareMode.DISASTER_RULE).m_46246_(false, server);
             l.m_46469_().m_46170_(UltraHardMode.ULTRA_HARD).m_46246_(false, server);

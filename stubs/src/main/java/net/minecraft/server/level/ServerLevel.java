@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -17,6 +18,8 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
@@ -77,8 +80,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         ServerPlayer p = players.get(f_46441_.m_188503_(players.size()));
         double a = f_46441_.m_188500_() * 2 * Math.PI, d = 24 + f_46441_.m_188500_() * 16;
         int x = (int) Math.floor(p.m_20185_() + Math.cos(a) * d), z = (int) Math.floor(p.m_20189_() + Math.sin(a) * d);
+        int y = m_6924_(Heightmap.Types.WORLD_SURFACE, x, z);
+        BlockState ground = m_8055_(new BlockPos(x, y - 1, z));
+        if (ground.m_60795_() || ground.m_60713_(Blocks.f_50752_) || !ground.m_60819_().m_76178_()) return;
         Mob mob = List.<EntityType<? extends Mob>>of(EntityType.f_20501_, EntityType.f_20524_, EntityType.f_20479_, EntityType.f_20558_).get(f_46441_.m_188503_(4)).m_20615_(this);
-        mob.m_7678_(x + 0.5, m_6924_(Heightmap.Types.WORLD_SURFACE, x, z), z + 0.5, f_46441_.m_188501_() * 360, 0);
+        mob.m_7678_(x + 0.5, y, z + 0.5, f_46441_.m_188501_() * 360, 0);
         spawnNaturally(mob);
     }
 }

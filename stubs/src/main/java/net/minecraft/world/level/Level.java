@@ -70,7 +70,10 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
     public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
     public boolean m_46961_(BlockPos pos, boolean drop) { return m_46953_(pos, drop, null); }
-    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) { return !m_8055_(pos).m_60795_() && m_7471_(pos, false); }
+    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
+        BlockState s = m_8055_(pos);
+        return !s.m_60795_() && (s.m_60819_().m_76178_() ? m_7471_(pos, false) : m_7731_(pos, s, 3));
+    }
 
     public void m_6801_(int breakerId, BlockPos pos, int progress) {
         if (progress < 0 || progress > 9) destroyProgress.remove(pos); else destroyProgress.put(pos, progress);

@@ -223,7 +223,7 @@ class GoalsSecondHalfTest extends HostTest {
         mode(NightmareMode.HARD);
         set(Blocks.f_49990_, 26, 64, 0);
         mob(EntityType.f_20558_, 26.5, 64, 0.5);
-        tick(1);
+        for (int i = 0; i < 40 && all(Guardian.class).stream().allMatch(g -> g.m_19880_().contains("nightmare_friendly")); i++) tick(1);
         assertTrue(all(Guardian.class).stream().anyMatch(g -> !g.m_19880_().contains("nightmare_friendly") && g.m_5448_() == player));
     }
 

@@ -33,6 +33,7 @@ public abstract class HostTest {
     void resetWorld() throws ReflectiveOperationException {
         Field blocks = Level.class.getDeclaredField("blocks");
         blocks.setAccessible(true);
+        tick(1);
         for (ServerLevel l : server.m_129785_()) {
             for (Entity e : new ArrayList<>(l.getEntities())) if (e != player) e.m_146870_();
             ((Map<?, ?>) blocks.get(l)).clear();

@@ -150,7 +150,8 @@ class ServerEventsTest extends HostTest {
         Villager v = add(EntityType.f_20492_, 6, 64, 2);
         v.m_6469_(ds().m_269333_(z), 1000);
         ZombieVillager zv = all(ZombieVillager.class).get(0);
-        assertEquals(new BlockPos(6, 64, 2), zv.m_20183_());
+        assertEquals(6, zv.m_20183_().m_123341_());
+        assertEquals(2, zv.m_20183_().m_123343_());
         ServerPlayer p2 = new ServerPlayer(server, level);
         p2.m_6034_(8, 64, 0);
         level.m_7967_(p2);

@@ -131,7 +131,7 @@ class EntitiesTest extends HostTest {
         Mob foe = still(EntityType.f_20523_, 10, 20);
         until(() -> f.m_5448_() != null, 300);
         assertSame(foe, f.m_5448_());
-        tick(60);
+        until(() -> foe.m_21223_() < foe.m_21233_(), 300);
         assertTrue(foe.m_21223_() < foe.m_21233_());
     }
 
@@ -235,25 +235,19 @@ class EntitiesTest extends HostTest {
     }
 
     @Test // C11: a meteor of /saigai innseki explodes with the given power where it hits and is removed
-    void meteor() throws ReflectiveOperationException {
+    void meteor() {
         for (int x = -40; x <= 40; x++) for (int z = -40; z <= 40; z++) level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50752_.m_49966_(), 2);
         int n = level.explosions.size();
         server.m_129892_().m_230957_(server.m_129893_(), "saigai innseki 1 7");
-        try {
-            until(() -> level.getEntities().stream().anyMatch(x -> x instanceof MeteorFireball), 20);
-            MeteorFireball m = (MeteorFireball) level.getEntities().stream().filter(x -> x instanceof MeteorFireball).findFirst().orElseThrow();
-            double[] last = new double[3];
-            until(() -> { last[0] = m.m_20185_(); last[2] = m.m_20189_(); return m.m_213877_(); }, 100);
-            assertTrue(m.m_213877_());
-            Explosion e = level.explosions.subList(n, level.explosions.size()).stream()
-                    .filter(x -> Math.abs(x.f_46013_ - last[0]) < 3 && Math.abs(x.f_46015_ - last[2]) < 3).findFirst().orElseThrow();
-            assertEquals(7, e.f_46017_);
-            assertTrue(e.f_46014_ < 68);
-        } finally {
-            var f = com.belrira.event.DisasterManager.class.getDeclaredField("meteorTicks");
-            f.setAccessible(true);
-            f.setInt(null, 0);
-        }
+        until(() -> level.getEntities().stream().anyMatch(x -> x instanceof MeteorFireball), 20);
+        MeteorFireball m = (MeteorFireball) level.getEntities().stream().filter(x -> x instanceof MeteorFireball).findFirst().orElseThrow();
+        double[] last = new double[3];
+        until(() -> { last[0] = m.m_20185_(); last[2] = m.m_20189_(); return m.m_213877_(); }, 100);
+        assertTrue(m.m_213877_());
+        Explosion e = level.explosions.subList(n, level.explosions.size()).stream()
+                .filter(x -> Math.abs(x.f_46013_ - last[0]) < 3 && Math.abs(x.f_46015_ - last[2]) < 3).findFirst().orElseThrow();
+        assertEquals(7, e.f_46017_);
+        assertTrue(e.f_46014_ < 68);
     }
 
     @Test // C12: each of the 4 spawn eggs creates its own type

@@ -12,6 +12,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.*;
@@ -140,7 +141,8 @@ class GoalsFirstHalfTest extends HostTest {
 
     @Test // G EvokerFang: a monster 3..16 from its target raises a line of 12 fangs toward it
     void evokerFang() {
-        mob(EntityType.f_20501_, -10, 64, 0);
+        // Speed 0 (as /attribute sets it) keeps the zombie 10 away, inside the goal's 3..16 band, until the goal's cooldown passes.
+        mob(EntityType.f_20501_, -10, 64, 0).m_21051_(Attributes.f_22279_).m_22100_(0);
         assertTrue(until(900, () -> !all(EvokerFangs.class).isEmpty()));
         assertEquals(12, all(EvokerFangs.class).size());
     }

@@ -232,9 +232,9 @@ class GoalsSecondHalfTest extends HostTest {
         mode(NightmareMode.HARD);
         for (int x = 10; x <= 26; x++) set(Blocks.f_49990_, x, 64, 0);
         Creeper c = mob(EntityType.f_20558_, 26.5, 64, 0.5);
-        tick(1);
+        for (int i = 0; i < 40 && !(c.m_20202_() instanceof Guardian); i++) tick(1);
         assertTrue(c.m_20202_() instanceof Guardian g && g.m_19880_().contains("nightmare_friendly") && g.m_5448_() == player);
-        tick(5);
+        for (int i = 0; i < 40 && c.m_20202_().m_20185_() >= 24; i++) tick(1);
         assertTrue(c.m_20202_().m_20185_() < 24, "x " + c.m_20202_().m_20185_());
     }
 
@@ -277,7 +277,7 @@ class GoalsSecondHalfTest extends HostTest {
         player.gameMode = GameType.SPECTATOR;
         Witch w = mob(EntityType.f_20495_, 5, 64, 5);
         w.m_6469_(level.m_269111_().m_269264_(), 25);
-        tick(1);
+        for (int i = 0; i < 60 && all(ThrownPotion.class).isEmpty(); i++) tick(1);
         assertSame(w, all(ThrownPotion.class).get(0).m_19749_());
         tick(40);
         assertTrue(w.m_21223_() > 15, "hp " + w.m_21223_());

@@ -1,8 +1,14 @@
 package com.belrira;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.Map;
+
+import com.belrira.event.DisasterManager;
+import com.belrira.event.VillageFortifier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -42,6 +48,7 @@ public abstract class HostTest {
             l.m_46469_().m_46170_(NightmareMode.DISASTER_RULE).m_46246_(false, server);
             l.m_46469_().m_46170_(UltraHardMode.ULTRA_HARD).m_46246_(false, server);
         }
+        clearModStatics();
         for (int x = -32; x <= 32; x++)
             for (int z = -32; z <= 32; z++) level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50752_.m_49966_(), 2);
         if (!player.m_6084_()) {
@@ -53,6 +60,21 @@ public abstract class HostTest {
         player.m_21153_(player.m_21233_());
         player.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
         player.m_6034_(0, 64, 0);
+    }
+
+    /** The mod keeps known villages and running disasters in statics, which would outlive one test's world. */
+    private static void clearModStatics() throws ReflectiveOperationException {
+        for (Field f : VillageFortifier.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers())) continue;
+            f.setAccessible(true);
+            if (f.get(null) instanceof Collection<?> c) c.clear();
+            else if (f.get(null) instanceof Map<?, ?> m) m.clear();
+        }
+        for (String name : List.of("physicsTicks", "daySpawnTicks", "meteorTicks")) {
+            Field f = DisasterManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setInt(null, 0);
+        }
     }
 
     protected static void mode(NightmareMode mode) {

@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.belrira.entity.VillageSoldier;
 import com.belrira.event.MobSpawnModifier;
 import com.belrira.event.VillageFortifier;
-import java.lang.reflect.Field;
-import java.util.Collection;
-import java.util.Map;
 import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSources;
@@ -325,50 +322,40 @@ class ServerEventsTest extends HostTest {
     static void put(int x, int y, int z, BlockState s) { level.m_7731_(new BlockPos(x, y, z), s, 2); }
 
     @Test // E16: near a player a villager cluster gets walls, swaps, iron doors with buttons, torches, 20 soldiers; night curfew, 5 golems; garrison refill
-    void e16VillageFortifier() throws ReflectiveOperationException {
-        long day = level.dayTime;
-        try {
-            for (int x = 135; x <= 165; x++) for (int z = -15; z <= 15; z++) put(x, 63, z, Blocks.f_50752_.m_49966_());
-            put(146, 64, 2, Blocks.f_50652_.m_49966_());
-            put(152, 64, 3, Blocks.f_50705_.m_49966_());
-            put(149, 64, -3, Blocks.f_50652_.m_49966_());
-            put(151, 64, -3, Blocks.f_50652_.m_49966_());
-            BlockState door = Blocks.f_50154_.m_49966_().m_61124_(BlockStateProperties.f_61394_, DoorHingeSide.RIGHT);
-            put(150, 64, -3, door);
-            put(150, 65, -3, door.m_61124_(BlockStateProperties.f_61401_, DoubleBlockHalf.UPPER));
-            Villager v1 = add(EntityType.f_20492_, 145, 64, -5), v2 = add(EntityType.f_20492_, 155, 64, 5);
-            level.dayTime = 13000;
-            AABB vill = new AABB(new BlockPos(150, 64, 0)).m_82400_(60);
-            for (int i = 0; i < 200 && level.m_45976_(VillageSoldier.class, vill).isEmpty(); i++) tick(1);
-            assertEquals(20, level.m_45976_(VillageSoldier.class, vill).stream().filter(s -> s.m_19880_().contains("nightmare_friendly")).count());
-            assertEquals(5, level.m_45976_(IronGolem.class, new AABB(new BlockPos(150, 64, 0)).m_82400_(40)).size());
-            for (Villager v : List.of(v1, v2)) {
-                assertTrue(v.getPersistentData().m_128471_("nightmare_curfew"));
-                assertEquals(150.5, v.m_20185_(), 1e-9);
-            }
-            tick(100);
-            for (BlockPos p : List.of(new BlockPos(142, 64, 0), new BlockPos(142, 68, 0), new BlockPos(150, 68, 8), new BlockPos(146, 64, 2),
-                    new BlockPos(152, 64, 3), new BlockPos(149, 64, -3))) assertSame(Blocks.f_50080_, level.m_8055_(p).m_60734_(), p.toString());
-            assertTrue(at(142, 69, 0).m_60795_());
-            BlockState lower = at(150, 64, -3), upper = at(150, 65, -3), button = at(151, 64, -4);
-            assertSame(Blocks.f_50166_, lower.m_60734_());
-            assertEquals(DoorHingeSide.RIGHT, lower.m_61143_(BlockStateProperties.f_61394_));
-            assertEquals(DoubleBlockHalf.UPPER, upper.m_61143_(BlockStateProperties.f_61401_));
-            assertSame(Blocks.f_50124_, button.m_60734_());
-            assertEquals(Direction.NORTH, button.m_61143_(BlockStateProperties.f_61374_));
-            assertSame(Blocks.f_50081_, at(144, 64, -6).m_60734_());
-            List<VillageSoldier> kept = level.m_45976_(VillageSoldier.class, vill);
-            kept.stream().skip(3).forEach(Entity::m_146870_);
-            kept.stream().limit(3).forEach(k -> k.m_21557_(true));
-            for (int i = 0; i < 100 && level.m_45976_(VillageSoldier.class, vill).size() == 3; i++) tick(1);
-            assertEquals(18, level.m_45976_(VillageSoldier.class, vill).size());
-        } finally {
-            level.dayTime = day;
-            for (String f : List.of("fortifiedAreas", "knownVillageCenters", "lastGolemSpawn", "villageWallBounds")) {
-                Field fd = VillageFortifier.class.getDeclaredField(f);
-                fd.setAccessible(true);
-                if (fd.get(null) instanceof Collection<?> c) c.clear(); else ((Map<?, ?>) fd.get(null)).clear();
-            }
+    void e16VillageFortifier() {
+        for (int x = 135; x <= 165; x++) for (int z = -15; z <= 15; z++) put(x, 63, z, Blocks.f_50752_.m_49966_());
+        put(146, 64, 2, Blocks.f_50652_.m_49966_());
+        put(152, 64, 3, Blocks.f_50705_.m_49966_());
+        put(149, 64, -3, Blocks.f_50652_.m_49966_());
+        put(151, 64, -3, Blocks.f_50652_.m_49966_());
+        BlockState door = Blocks.f_50154_.m_49966_().m_61124_(BlockStateProperties.f_61394_, DoorHingeSide.RIGHT);
+        put(150, 64, -3, door);
+        put(150, 65, -3, door.m_61124_(BlockStateProperties.f_61401_, DoubleBlockHalf.UPPER));
+        Villager v1 = add(EntityType.f_20492_, 145, 64, -5), v2 = add(EntityType.f_20492_, 155, 64, 5);
+        level.dayTime = 13000;
+        AABB vill = new AABB(new BlockPos(150, 64, 0)).m_82400_(60);
+        for (int i = 0; i < 200 && level.m_45976_(VillageSoldier.class, vill).isEmpty(); i++) tick(1);
+        assertEquals(20, level.m_45976_(VillageSoldier.class, vill).stream().filter(s -> s.m_19880_().contains("nightmare_friendly")).count());
+        assertEquals(5, level.m_45976_(IronGolem.class, new AABB(new BlockPos(150, 64, 0)).m_82400_(40)).size());
+        for (Villager v : List.of(v1, v2)) {
+            assertTrue(v.getPersistentData().m_128471_("nightmare_curfew"));
+            assertEquals(150.5, v.m_20185_(), 1e-9);
         }
+        tick(100);
+        for (BlockPos p : List.of(new BlockPos(142, 64, 0), new BlockPos(142, 68, 0), new BlockPos(150, 68, 8), new BlockPos(146, 64, 2),
+                new BlockPos(152, 64, 3), new BlockPos(149, 64, -3))) assertSame(Blocks.f_50080_, level.m_8055_(p).m_60734_(), p.toString());
+        assertTrue(at(142, 69, 0).m_60795_());
+        BlockState lower = at(150, 64, -3), upper = at(150, 65, -3), button = at(151, 64, -4);
+        assertSame(Blocks.f_50166_, lower.m_60734_());
+        assertEquals(DoorHingeSide.RIGHT, lower.m_61143_(BlockStateProperties.f_61394_));
+        assertEquals(DoubleBlockHalf.UPPER, upper.m_61143_(BlockStateProperties.f_61401_));
+        assertSame(Blocks.f_50124_, button.m_60734_());
+        assertEquals(Direction.NORTH, button.m_61143_(BlockStateProperties.f_61374_));
+        assertSame(Blocks.f_50081_, at(144, 64, -6).m_60734_());
+        List<VillageSoldier> kept = level.m_45976_(VillageSoldier.class, vill);
+        kept.stream().skip(3).forEach(Entity::m_146870_);
+        kept.stream().limit(3).forEach(k -> k.m_21557_(true));
+        for (int i = 0; i < 100 && level.m_45976_(VillageSoldier.class, vill).size() == 3; i++) tick(1);
+        assertEquals(18, level.m_45976_(VillageSoldier.class, vill).size());
     }
 }

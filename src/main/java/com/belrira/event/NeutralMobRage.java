@@ -107,25 +107,25 @@ public class NeutralMobRage {
                 entity = level.m_6815_(entry.getKey());
                 if (entity != null) break;
             }
-                // Keys are runtime entity ids, so the lock ends once its mob is gone or dead.
-                if (!(entity instanceof Mob entityMob) || !entityMob.m_6084_()) return true;
+            // Keys are runtime entity ids, so the lock ends once its mob is gone or dead.
+            if (!(entity instanceof Mob entityMob) || !entityMob.m_6084_()) return true;
 
-                // ロックオン対象のエンティティを特定
-                Entity targetEntity = ((ServerLevel) entityMob.m_9236_()).m_8791_(entry.getValue());
-                if (targetEntity instanceof LivingEntity targetLiving && targetLiving.m_6084_()) {
-                    // 攻撃対象が外れないように強制維持
-                    if (entityMob.m_5448_() != targetLiving) {
-                        // The target is reassigned only when the mob has switched to something
-                        // else.
-                        entityMob.m_6710_(targetLiving);
-                    }
-                    return false; // 追跡継続
-                } else {
-                    // 対象がいなくなったら、ターゲットを解除（「攻撃をやめる」）
-                    entityMob.m_6710_(null);
-                    return true; // 記憶からデリート
+            // ロックオン対象のエンティティを特定
+            Entity targetEntity = ((ServerLevel) entityMob.m_9236_()).m_8791_(entry.getValue());
+            if (targetEntity instanceof LivingEntity targetLiving && targetLiving.m_6084_()) {
+                // 攻撃対象が外れないように強制維持
+                if (entityMob.m_5448_() != targetLiving) {
+                    // The target is reassigned only when the mob has switched to something
+                    // else.
+                    entityMob.m_6710_(targetLiving);
                 }
-            });
+                return false; // 追跡継続
+            } else {
+                // 対象がいなくなったら、ターゲットを解除（「攻撃をやめる」）
+                entityMob.m_6710_(null);
+                return true; // 記憶からデリート
+            }
+        });
     }
 
     private static boolean isNeutralAnimal(LivingEntity entity) {

@@ -26,6 +26,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.TntBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -153,7 +154,7 @@ class EntitiesTest extends HostTest {
         assertTrue(level.m_8055_(new BlockPos(5, 64, 5)).m_60795_() && level.m_8055_(new BlockPos(5, 65, 5)).m_60795_());
         assertFalse(level.m_8055_(new BlockPos(5, 66, 5)).m_60795_());
         var d = v.m_21573_().m_26570_();
-        assertEquals(64, d.f_82480_);
+        assertEquals(level.m_6924_(Heightmap.Types.WORLD_SURFACE, (int) Math.floor(d.f_82479_), (int) Math.floor(d.f_82481_)), d.f_82480_);
         assertEquals(0.5, d.f_82479_ - Math.floor(d.f_82479_));
         assertTrue(Math.abs(d.f_82479_ + 5) <= 20.5 && Math.abs(d.f_82481_ + 5) <= 20.5);
     }

@@ -218,11 +218,11 @@ class GoalsSecondHalfTest extends HostTest {
         assertEquals(1, all(NightmareEnderEye.class).size());
     }
 
-    @Test // SummonGuardian: a HARD monster in water with a target calls a guardian aimed at it
+    @Test // SummonGuardian: a HARD monster in water with a target calls a guardian aimed at it (a drowned, which never rides a guardian instead)
     void summonGuardian() {
         mode(NightmareMode.HARD);
-        set(Blocks.f_49990_, 26, 64, 0);
-        mob(EntityType.f_20558_, 26.5, 64, 0.5);
+        for (int x = 10; x <= 26; x++) set(Blocks.f_49990_, x, 64, 0);
+        mob(EntityType.f_20562_, 26.5, 64, 0.5);
         for (int i = 0; i < 40 && all(Guardian.class).stream().allMatch(g -> g.m_19880_().contains("nightmare_friendly")); i++) tick(1);
         assertTrue(all(Guardian.class).stream().anyMatch(g -> !g.m_19880_().contains("nightmare_friendly") && g.m_5448_() == player));
     }

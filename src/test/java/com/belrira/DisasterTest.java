@@ -37,7 +37,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.fml.loading.Launcher;
 import net.minecraftforge.network.PacketDistributor;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -61,9 +60,6 @@ class DisasterTest extends HostTest {
 
     @BeforeEach
     void guard() { player.m_20331_(true); }
-
-    @AfterEach
-    void unguard() { player.m_20331_(false); player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_); }
 
     static <T> List<T> all(Class<T> c) { return level.getEntities().stream().filter(c::isInstance).map(c::cast).toList(); }
 

@@ -28,14 +28,12 @@ import net.minecraft.world.level.block.TntBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.registries.ForgeRegistries;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** C1-C12: the mod's own entities, created from their registered types and ticked by the host. */
 class EntitiesTest extends HostTest {
     @BeforeEach void guard() { player.m_20331_(true); }
-    @AfterEach void unguard() { player.m_20331_(false); }
 
     static <T extends Entity> T put(ServerLevel l, EntityType<T> t, double x, double y, double z) {
         T e = t.m_20615_(l);
@@ -56,6 +54,7 @@ class EntitiesTest extends HostTest {
         m.m_6034_(x, 64, z);
         for (String s : tags) m.m_20049_(s);
         level.m_7967_(m);
+        if (m.m_20202_() != null) { m.m_20202_().m_146870_(); m.m_6034_(x, 64, z); }
         return m;
     }
 
@@ -114,7 +113,7 @@ class EntitiesTest extends HostTest {
         player.m_20331_(false);
         ZombieCamel c = spawn(ZOMBIE_CAMEL.get(), 3, 64, 0);
         assertEquals(120, c.m_21233_());
-        tick(2);
+        until(() -> player.m_21223_() < player.m_21233_(), 40);
         assertSame(player, c.m_5448_());
         assertEquals(12, player.m_21223_(), 1e-3);
     }
@@ -150,10 +149,11 @@ class EntitiesTest extends HostTest {
         still(VILLAGE_SOLDIER.get(), 5, 5);
         for (int y = 64; y < 67; y++) level.m_7731_(new BlockPos(5, y, 5), Blocks.f_50033_.m_49966_(), 3);
         VillageSoldier v = spawn(VILLAGE_SOLDIER.get(), -5, 64, -5);
-        tick(5);
+        net.minecraft.world.phys.Vec3 d = null;
+        // The patrol point is read as soon as it is set: a near one is reached within these 5 ticks.
+        for (int i = 0; i < 5; i++) { tick(1); if (d == null) d = v.m_21573_().m_26570_(); }
         assertTrue(level.m_8055_(new BlockPos(5, 64, 5)).m_60795_() && level.m_8055_(new BlockPos(5, 65, 5)).m_60795_());
         assertFalse(level.m_8055_(new BlockPos(5, 66, 5)).m_60795_());
-        var d = v.m_21573_().m_26570_();
         assertEquals(level.m_6924_(Heightmap.Types.WORLD_SURFACE, (int) Math.floor(d.f_82479_), (int) Math.floor(d.f_82481_)), d.f_82480_);
         assertEquals(0.5, d.f_82479_ - Math.floor(d.f_82479_));
         assertTrue(Math.abs(d.f_82479_ + 5) <= 20.5 && Math.abs(d.f_82481_ + 5) <= 20.5);

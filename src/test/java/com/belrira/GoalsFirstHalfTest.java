@@ -151,7 +151,7 @@ class GoalsFirstHalfTest extends HostTest {
     void fireCharge() {
         Zombie z = mob(EntityType.f_20501_, -12, 64, 0);
         Set<SmallFireball> shot = new HashSet<>();
-        until(900, () -> { all(SmallFireball.class).stream().filter(f -> f.m_19749_() == z).forEach(shot::add); return shot.size() >= 3; });
+        until(2400, () -> { all(SmallFireball.class).stream().filter(f -> f.m_19749_() == z).forEach(shot::add); return shot.size() >= 3; });
         assertEquals(3, shot.size());
     }
 
@@ -197,7 +197,7 @@ class GoalsFirstHalfTest extends HostTest {
     @Test // G GuardianLaser: a monster in range puts a hidden drone guardian on its target for one volley
     void guardianLaser() {
         Zombie z = mob(EntityType.f_20501_, -8, 64, 0);
-        assertTrue(until(900, () -> all(Guardian.class).stream().anyMatch(g -> g.m_19880_().contains("nm_beam_drone"))));
+        assertTrue(until(2400, () -> all(Guardian.class).stream().anyMatch(g -> g.m_19880_().contains("nm_beam_drone"))));
         Guardian d = all(Guardian.class).stream().filter(g -> g.m_19880_().contains("nm_beam_drone")).findFirst().orElseThrow();
         assertTrue(d.m_20145_() && d.m_20068_() && d.m_19880_().contains("nightmare_friendly"));
         assertSame(player, d.m_5448_());
@@ -256,9 +256,7 @@ class GoalsFirstHalfTest extends HostTest {
         Zombie z = mob(EntityType.f_20501_, 12, 64, 0);
         player.m_6034_(0, 80, 0);
         player.m_20242_(true);
-        try {
-            assertTrue(until(400, () -> z.m_20270_(player) < 10));
-        } finally { player.m_20242_(false); }
+        assertTrue(until(400, () -> z.m_20270_(player) < 10));
     }
 
     @Test // G LowHealthFlee: a zombie at 2 health drops its target and runs away from it

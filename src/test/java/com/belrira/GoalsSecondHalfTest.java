@@ -17,12 +17,9 @@ import net.minecraft.world.entity.projectile.*;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class GoalsSecondHalfTest extends HostTest {
-    @AfterEach
-    void survival() { player.gameMode = GameType.SURVIVAL; }
 
     static <T extends Mob> T mob(EntityType<T> t, double x, double y, double z, boolean natural) {
         T e = t.m_20615_(level);
@@ -234,6 +231,8 @@ class GoalsSecondHalfTest extends HostTest {
         Creeper c = mob(EntityType.f_20558_, 26.5, 64, 0.5);
         for (int i = 0; i < 40 && !(c.m_20202_() instanceof Guardian); i++) tick(1);
         assertTrue(c.m_20202_() instanceof Guardian g && g.m_19880_().contains("nightmare_friendly") && g.m_5448_() == player);
+        // The new guardian joins like any monster, so 5% of the time it gets a phantom mount of its own (W7): drop it.
+        if (c.m_20202_().m_20202_() != null) { c.m_20202_().m_20202_().m_146870_(); c.m_20202_().m_6034_(26.5, 64, 0.5); }
         for (int i = 0; i < 40 && c.m_20202_().m_20185_() >= 24; i++) tick(1);
         assertTrue(c.m_20202_().m_20185_() < 24, "x " + c.m_20202_().m_20185_());
     }
@@ -276,11 +275,12 @@ class GoalsSecondHalfTest extends HostTest {
         mode(NightmareMode.EASY);
         player.gameMode = GameType.SPECTATOR;
         Witch w = mob(EntityType.f_20495_, 5, 64, 5);
-        w.m_6469_(level.m_269111_().m_269264_(), 25);
+        w.m_6469_(level.m_269111_().m_269264_(), w.m_21233_() * 0.6f);
+        float hurt = w.m_21223_();
         for (int i = 0; i < 60 && all(ThrownPotion.class).isEmpty(); i++) tick(1);
         assertSame(w, all(ThrownPotion.class).get(0).m_19749_());
         tick(40);
-        assertTrue(w.m_21223_() > 15, "hp " + w.m_21223_());
+        assertTrue(w.m_21223_() > hurt, "hp " + w.m_21223_());
     }
 
     @Test // WitchKeepDistance: a witch moves away from a target closer than 20

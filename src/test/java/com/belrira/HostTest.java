@@ -8,7 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 import com.belrira.event.DisasterManager;
+import com.belrira.event.SpecialForceSpawner;
 import com.belrira.event.VillageFortifier;
+import com.belrira.goal.ScentAlertManager;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -22,7 +24,7 @@ import net.minecraftforge.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 
-/** Loads the mods through the stand-in launcher once and gives every test a clean bedrock floor at y 63. */
+/** Loads the mods through the stand-in launcher once and gives every test a clean bedrock floor at y 63 and a new player at (0, 64, 0). */
 public abstract class HostTest {
     protected static MinecraftServer server;
     protected static ServerLevel level;
@@ -41,7 +43,7 @@ public abstract class HostTest {
         blocks.setAccessible(true);
         tick(1);
         for (ServerLevel l : server.m_129785_()) {
-            for (Entity e : new ArrayList<>(l.getEntities())) if (e != player) e.m_146870_();
+            for (Entity e : new ArrayList<>(l.getEntities())) e.m_146870_();
             ((Map<?, ?>) blocks.get(l)).clear();
             l.dayTime = 0;
             l.m_46469_().m_46170_(NightmareMode.MODE_RULE).m_151489_(NightmareMode.HARD.id, server);
@@ -51,29 +53,31 @@ public abstract class HostTest {
         clearModStatics();
         for (int x = -32; x <= 32; x++)
             for (int z = -32; z <= 32; z++) level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50752_.m_49966_(), 2);
-        if (!player.m_6084_()) {
-            server.m_6846_().m_11314_().remove(player);
-            player = new ServerPlayer(server, level);
-            server.m_6846_().placeNewPlayer(player);
-        }
-        if (player.m_9236_() != level) level.m_7967_(player);
-        player.m_21153_(player.m_21233_());
-        player.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+        // A fresh player each test, so no health, effect, hurt cooldown or game mode carries over.
+        server.m_6846_().m_11314_().clear();
+        player = new ServerPlayer(server, level);
         player.m_6034_(0, 64, 0);
+        server.m_6846_().placeNewPlayer(player);
     }
 
-    /** The mod keeps known villages and running disasters in statics, which would outlive one test's world. */
+    /** The mod keeps scent alerts, villages, disaster and squad timers in statics, which would outlive one test's world. */
     private static void clearModStatics() throws ReflectiveOperationException {
+        ScentAlertManager.clearAll();
         for (Field f : VillageFortifier.class.getDeclaredFields()) {
             if (!Modifier.isStatic(f.getModifiers())) continue;
             f.setAccessible(true);
             if (f.get(null) instanceof Collection<?> c) c.clear();
             else if (f.get(null) instanceof Map<?, ?> m) m.clear();
         }
-        for (String name : List.of("physicsTicks", "daySpawnTicks", "meteorTicks")) {
-            Field f = DisasterManager.class.getDeclaredField(name);
+        zero(DisasterManager.class, "counter", "physicsTicks", "daySpawnTicks", "meteorTicks");
+        zero(SpecialForceSpawner.class, "ticks");
+    }
+
+    private static void zero(Class<?> owner, String... names) throws ReflectiveOperationException {
+        for (String name : names) {
+            Field f = owner.getDeclaredField(name);
             f.setAccessible(true);
-            f.setInt(null, 0);
+            if (f.getType() == long.class) f.setLong(null, 0); else f.setInt(null, 0);
         }
     }
 

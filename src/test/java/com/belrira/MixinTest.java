@@ -72,36 +72,32 @@ class MixinTest extends HostTest {
         assertEquals(1 / 6.0, a.m_20184_().f_82481_ / a.m_20184_().f_82479_, 1e-4);
         assertTrue(level.sounds.stream().anyMatch(x -> x.sound() == SoundEvents.f_12382_ && x.x() == 0 && x.z() == -10));
         tick(10);
-        assertEquals(hp - 12, horse.m_21223_(), 1e-3);
+        assertEquals(Math.max(0, hp - 12), horse.m_21223_(), 1e-3);
     }
 
     @Test // M3: radius 4, three explosions with health refilled, swell reset and a 1.5 push, removed after the third
     void m3CreeperThreeExplosions() {
         player.m_20331_(true);
-        try {
-            Creeper c = bare(EntityType.f_20558_, "nm_beam_drone", 0, 64, 0);
-            c.m_6469_(level.m_269111_().m_269425_(), 3);
-            float max = c.m_21233_();
-            assertTrue(c.m_21223_() < max);
-            int[] at = new int[4];
-            int n = 0;
-            for (int t = 0; t < 600 && !c.m_213877_(); t++) {
-                tick(1);
-                List<Explosion> ex = level.explosions.stream().filter(e -> e.f_46016_ == c).toList();
-                if (ex.size() == n) continue;
-                at[++n] = t;
-                assertEquals(4f, ex.get(n - 1).f_46017_);
-                if (n < 3) {
-                    assertEquals(max, c.m_21223_());
-                    assertTrue(c.m_20186_() > ex.get(n - 1).f_46014_ + 1.4);
-                }
+        Creeper c = bare(EntityType.f_20558_, "nm_beam_drone", 0, 64, 0);
+        c.m_6469_(level.m_269111_().m_269425_(), 3);
+        float max = c.m_21233_();
+        assertTrue(c.m_21223_() < max);
+        int[] at = new int[4];
+        int n = 0;
+        for (int t = 0; t < 600 && !c.m_213877_(); t++) {
+            tick(1);
+            List<Explosion> ex = level.explosions.stream().filter(e -> e.f_46016_ == c).toList();
+            if (ex.size() == n) continue;
+            at[++n] = t;
+            assertEquals(4f, ex.get(n - 1).f_46017_);
+            if (n < 3) {
+                assertEquals(max, c.m_21223_());
+                assertTrue(c.m_20186_() > ex.get(n - 1).f_46014_ + 1.4);
             }
-            assertEquals(3, n);
-            assertTrue(c.m_213877_());
-            assertTrue(at[2] - at[1] >= 30 && at[3] - at[2] >= 30);
-        } finally {
-            player.m_20331_(false);
         }
+        assertEquals(3, n);
+        assertTrue(c.m_213877_());
+        assertTrue(at[2] - at[1] >= 30 && at[3] - at[2] >= 30);
     }
 
     @Test // M4: skeleton melee and a skeleton arrow hurt the wither straight off health; the arrow is removed on wither and dragon

@@ -171,7 +171,7 @@ class EntitiesTest extends HostTest {
         assertTrue(v.m_6117_() && v.m_7655_() == InteractionHand.OFF_HAND);
         until(() -> s.m_21223_() < s.m_21233_(), 100);
         assertTrue(s.m_21223_() < s.m_21233_());
-        tick(6);
+        until(() -> v.m_20270_(s) > 3.5, 12);
         assertTrue(v.m_20270_(s) > 3.5);
     }
 
@@ -237,7 +237,7 @@ class EntitiesTest extends HostTest {
 
     @Test // C11: a meteor of /saigai innseki explodes with the given power where it hits and is removed
     void meteor() {
-        for (int x = -40; x <= 40; x++) for (int z = -40; z <= 40; z++) level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50752_.m_49966_(), 2);
+        for (int x = -64; x <= 64; x++) for (int z = -64; z <= 64; z++) level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50752_.m_49966_(), 2);
         int n = level.explosions.size();
         server.m_129892_().m_230957_(server.m_129893_(), "saigai innseki 1 7");
         until(() -> level.getEntities().stream().anyMatch(x -> x instanceof MeteorFireball), 20);

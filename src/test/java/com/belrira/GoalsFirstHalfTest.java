@@ -95,6 +95,7 @@ class GoalsFirstHalfTest extends HostTest {
         mode(NightmareMode.NORMAL);
         player.m_6034_(0.5, 64, 0.5);
         List<Zombie> zs = List.of(mob(EntityType.f_20501_, 8, 64, 0), mob(EntityType.f_20501_, 8, 64, 3), mob(EntityType.f_20501_, 8, 64, -3));
+        all(Phantom.class).forEach(Entity::m_146870_); // W7's random phantom mounts would knock the player about
         tick(120);
         for (Zombie z : zs) assertEquals(4, flat(z, 0.5, 0.5), 0.7);
         assertTrue(zs.get(0).m_20270_(zs.get(1)) > 3 && zs.get(1).m_20270_(zs.get(2)) > 3 && zs.get(0).m_20270_(zs.get(2)) > 3);

@@ -71,6 +71,7 @@ public abstract class HostTest {
         }
         zero(DisasterManager.class, "counter", "physicsTicks", "daySpawnTicks", "meteorTicks");
         zero(SpecialForceSpawner.class, "ticks");
+        zero(VillageFortifier.class, "tickCounter");
     }
 
     private static void zero(Class<?> owner, String... names) throws ReflectiveOperationException {

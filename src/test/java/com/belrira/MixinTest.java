@@ -102,8 +102,8 @@ class MixinTest extends HostTest {
 
     @Test // M4: skeleton melee and a skeleton arrow hurt the wither straight off health; the arrow is removed on wither and dragon
     void m4SkeletonHurtsBosses() {
-        WitherBoss w = spawn(EntityType.f_20496_, 0, 64, 20);
-        Skeleton s = bare(EntityType.f_20524_, "nightmare_friendly", 0, 64, 14);
+        WitherBoss w = bare(EntityType.f_20496_, "nm_beam_drone", 0, 64, 20);
+        Skeleton s = bare(EntityType.f_20524_, "nightmare_friendly", 0, 64, 17);
         float hp = w.m_21223_(), dmg = (float) s.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
         assertTrue(s.m_7327_(w));
         assertEquals(hp - dmg, w.m_21223_());
@@ -113,7 +113,7 @@ class MixinTest extends HostTest {
         assertTrue(a.m_213877_());
         assertEquals(hp - dmg - 6 - 6, w.m_21223_(), 1e-3);
         w.m_146870_();
-        EnderDragon d = spawn(EntityType.f_20565_, 0, 64, 24);
+        EnderDragon d = bare(EntityType.f_20565_, "nm_beam_drone", 0, 64, 24);
         s.m_6504_(d, 1f);
         Arrow b = arrows().get(0);
         for (int i = 0; i < 10 && !b.m_213877_(); i++) tick(1);

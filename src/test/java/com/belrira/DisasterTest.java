@@ -61,8 +61,6 @@ class DisasterTest extends HostTest {
     @BeforeEach
     void guard() { player.m_20331_(true); }
 
-    static <T> List<T> all(Class<T> c) { return level.getEntities().stream().filter(c::isInstance).map(c::cast).toList(); }
-
     @Test // D1: /saigai zisin replies, warns, then for 3600 ticks drops breakable blocks and spawns day mobs on the surface
     void earthquakeCommand() {
         for (int x = -12; x <= 12; x++) for (int z = -12; z <= 12; z++) {

@@ -35,8 +35,6 @@ class GoalsFirstHalfTest extends HostTest {
         }
     }
 
-    static <T extends Entity> List<T> all(Class<T> c) { return level.getEntities().stream().filter(c::isInstance).map(c::cast).toList(); }
-
     static boolean until(int max, BooleanSupplier done) {
         player.m_20331_(true);
         try {

@@ -33,8 +33,6 @@ class GoalsSecondHalfTest extends HostTest {
 
     static void set(Block b, int x, int y, int z) { level.m_7731_(new BlockPos(x, y, z), b.m_49966_(), 3); }
 
-    static <T> List<T> all(Class<T> c) { return level.getEntities().stream().filter(c::isInstance).map(c::cast).toList(); }
-
     static IronGolem golemTarget(double x, double y, double z) {
         player.gameMode = GameType.SPECTATOR;
         player.m_6034_(-30, 64, -30);

@@ -90,6 +90,8 @@ public abstract class HostTest {
         for (int i = 0; i < n; i++) server.m_5705_(() -> true);
     }
 
+    protected static <T> List<T> all(Class<T> c) { return level.getEntities().stream().filter(c::isInstance).map(c::cast).toList(); }
+
     /** Creates an entity from its type and adds it to the overworld, as /summon does. */
     protected static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
         T e = type.m_20615_(level);

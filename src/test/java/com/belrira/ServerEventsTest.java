@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.belrira.entity.VillageSoldier;
 import com.belrira.event.MobSpawnModifier;
-import com.belrira.event.VillageFortifier;
 import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSources;
@@ -74,8 +73,6 @@ class ServerEventsTest extends HostTest {
         m.m_20331_(true);
         return join(m, x, 64, z);
     }
-
-    static <T extends Entity> List<T> all(Class<T> c) { return level.m_45976_(c, new AABB(-300, -100, -300, 300, 400, 300)); }
 
     static long count(EntityType<?> t) { return level.getEntities().stream().filter(e -> e.m_6095_() == t).count(); }
 

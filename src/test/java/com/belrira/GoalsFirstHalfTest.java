@@ -76,7 +76,7 @@ class GoalsFirstHalfTest extends HostTest {
         assertTrue(until(40, () -> level.m_8055_(new BlockPos(2, 63, 0)).m_60713_(Blocks.f_50652_)));
     }
 
-    @Test // G BurrowAmbush: a natural zombie 30+ from its target starts the burrow (invulnerable); an unnatural one never
+    @Test // G BurrowAmbush: a natural zombie 30+ from its target sinks, hides, rises before it and is restored; an unnatural one never burrows
     void burrowAmbush() {
         Zombie z = EntityType.f_20501_.m_20615_(level), plain = mob(EntityType.f_20501_, -31, 64, 0);
         z.m_6034_(31, 64, 0);
@@ -86,6 +86,13 @@ class GoalsFirstHalfTest extends HostTest {
         assertSame(player, z.m_5448_());
         assertFalse(z.m_6469_(z.m_269291_().m_269264_(), 1));
         assertTrue(plain.m_6469_(plain.m_269291_().m_269264_(), 1));
+        assertTrue(until(40, () -> z.m_20186_() < 63));
+        assertTrue(until(40, () -> z.m_20186_() == 2000 && z.m_21023_(MobEffects.f_19609_)));
+        assertTrue(until(60, () -> z.m_20186_() < 2000 && !z.m_21023_(MobEffects.f_19609_)));
+        assertEquals(64, z.m_20186_());
+        assertEquals(2.5, flat(z, 0.5, 0), 0.1);
+        assertFalse(z.m_21525_() || z.m_20068_());
+        assertTrue(z.m_6469_(z.m_269291_().m_269264_(), 1));
     }
 
     @Test // G CoordinatedAttack: three zombies near one target spread to slots on a circle of radius 4 around it

@@ -93,8 +93,9 @@ public class BurrowAmbushGoal extends Goal {
         // Kept so the dirt particles stay at ground level while the zombie sinks.
         originalY = zombie.m_20186_();
         zombie.m_21573_().m_26573_();
-        // Freeze the zombie and make it invulnerable during the burrow
-        zombie.m_21557_(true);
+        // Hold the zombie in place (no gravity, so only the goal moves it) and make it invulnerable
+        // during the burrow
+        zombie.m_20242_(true);
         zombie.m_20331_(true);
     }
 
@@ -136,7 +137,8 @@ public class BurrowAmbushGoal extends Goal {
 
         if (phaseTimer >= SINK_TIME) {
             phase = 2;
-            phaseTimer = 0;
+            // m_8037_ still counts this tick, so the hidden phase starts at 0 and picks its emerge spot
+            phaseTimer = -1;
             // Move zombie far out of view while hidden
             zombie.m_6021_(zombie.m_20185_(), 2000, zombie.m_20189_());
             // Give them invisibility so nothing shows
@@ -207,7 +209,7 @@ public class BurrowAmbushGoal extends Goal {
     private void finishGoal() {
         phase = 0;
         cooldown = COOLDOWN_TICKS;
-        zombie.m_21557_(false);
+        zombie.m_20242_(false);
         zombie.m_20331_(false);
         zombie.m_21195_(MobEffects.f_19609_);
     }

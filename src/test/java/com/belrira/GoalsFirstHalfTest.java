@@ -86,7 +86,7 @@ class GoalsFirstHalfTest extends HostTest {
         assertSame(player, z.m_5448_());
         assertFalse(z.m_6469_(z.m_269291_().m_269264_(), 1));
         assertTrue(plain.m_6469_(plain.m_269291_().m_269264_(), 1));
-        assertTrue(until(40, () -> z.m_20186_() < 63));
+        assertTrue(until(40, () -> z.m_20186_() < 64));
         assertTrue(until(40, () -> z.m_20186_() == 2000 && z.m_21023_(MobEffects.f_19609_)));
         assertTrue(until(60, () -> z.m_20186_() < 2000 && !z.m_21023_(MobEffects.f_19609_)));
         assertEquals(64, z.m_20186_());

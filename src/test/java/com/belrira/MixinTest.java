@@ -100,7 +100,7 @@ class MixinTest extends HostTest {
         assertTrue(at[2] - at[1] >= 30 && at[3] - at[2] >= 30);
     }
 
-    @Test // M4: skeleton melee and a skeleton arrow hurt the wither straight off health; the arrow is removed on wither and dragon
+    @Test // M4: skeleton melee and arrows hurt the wither and the dragon straight off health, the arrow is removed; a boss at 0 leaves after its death time
     void m4SkeletonHurtsBosses() {
         WitherBoss w = bare(EntityType.f_20496_, "nm_beam_drone", 0, 64, 20);
         Skeleton s = bare(EntityType.f_20524_, "nightmare_friendly", 0, 64, 17);
@@ -118,6 +118,11 @@ class MixinTest extends HostTest {
         Arrow b = arrows().get(0);
         for (int i = 0; i < 10 && !b.m_213877_(); i++) tick(1);
         assertTrue(b.m_213877_());
+        assertEquals(d.m_21233_() - 6 - 6, d.m_21223_(), 1e-3);
+        d.m_21153_(1);
+        assertTrue(s.m_7327_(d));
+        tick(20);
+        assertFalse(level.getEntities().contains(d));
     }
 
     @Test // M5: instant health harms a Monster that is not undead by type; a villager is still healed

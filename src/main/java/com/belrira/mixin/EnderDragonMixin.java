@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(EnderDragon.class)
 public abstract class EnderDragonMixin {
 
-    @Inject(method = "reallyHurt", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "hurt", at = @At("HEAD"), cancellable = true)
     private void allowSkeletonDamage(DamageSource damageSource, float damageAmount, CallbackInfoReturnable<Boolean> cir) {
         EnderDragon self = (EnderDragon)(Object) this;
         // Client side always falls through to the original handling.

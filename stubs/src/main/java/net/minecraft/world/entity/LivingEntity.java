@@ -32,7 +32,7 @@ public abstract class LivingEntity extends Entity {
     private final Brain<LivingEntity> brain = new Brain<>();
     private float health, lastHurt;
     private LivingEntity lastHurtByMob;
-    private int lastHurtByMobTimestamp;
+    private int lastHurtByMobTimestamp, deathTime;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private boolean usingItem;
     protected boolean f_20899_;
@@ -74,6 +74,7 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
+        if (m_21224_() && ++deathTime >= 20) m_142687_(RemovalReason.KILLED);
         for (MobEffectInstance e : new ArrayList<>(effects.values())) if (!e.m_19552_(this, () -> {})) effects.remove(e.m_19544_(), e);
         if (!m_213877_()) m_8107_();
         for (Entity p : m_20197_()) m_7332_(p);

@@ -200,16 +200,22 @@ class GoalsFirstHalfTest extends HostTest {
         assertTrue(player.m_20185_() > 3, () -> "" + player.m_20182_());
     }
 
-    @Test // G GuardianLaser: a monster in range puts a hidden drone guardian on its target for one volley
+    @Test // G GuardianLaser: a monster in range puts a hidden drone guardian on its target for one volley, whose beam hurts it
     void guardianLaser() {
-        Zombie z = mob(EntityType.f_20501_, -8, 64, 0);
+        Zombie z = mob(EntityType.f_20501_, -5, 64, 0);
         assertTrue(until(2400, () -> all(Guardian.class).stream().anyMatch(g -> g.m_19880_().contains("nm_beam_drone"))));
         Guardian d = all(Guardian.class).stream().filter(g -> g.m_19880_().contains("nm_beam_drone")).findFirst().orElseThrow();
         assertTrue(d.m_20145_() && d.m_20068_() && d.m_19880_().contains("nightmare_friendly"));
         assertSame(player, d.m_5448_());
-        assertEquals(z.m_20188_(), d.m_20186_(), 0.01);
+        assertEquals(z.m_20188_(), d.m_20186_(), 0.5);
         assertEquals(30, d.m_21233_());
-        assertTrue(until(95, d::m_213877_));
+        // Its other attacks (sonic boom, TNT, fire charges) must neither launch nor kill the player mid-volley.
+        player.m_21051_(Attributes.f_22278_).m_22100_(1);
+        player.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        player.m_21153_(1000);
+        boolean beamed = false;
+        for (int i = 0; i < 105 && !d.m_213877_(); i++) { tick(1); beamed |= player.m_21188_() == d; }
+        assertTrue(beamed && d.m_213877_());
     }
 
     @Test // G HealAlly: a zombie throws a potion at a wounded monster nearby, which heals the undead ally

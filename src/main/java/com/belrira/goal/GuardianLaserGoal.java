@@ -23,7 +23,7 @@ public class GuardianLaserGoal extends Goal {
     private int activeTicks;
     private int cooldown;
 
-    private static final int BEAM_DURATION = 90;    // 4.5 s of firing per volley
+    private static final int BEAM_DURATION = 100;   // 5 s per volley: the drone's beam lands after 90 ticks
     private static final int COOLDOWN = 300;         // 15 s between volleys
     private static final double RANGE = 16.0;
     private static final float CHANCE = 0.35F;       // 35 % chance per attempt

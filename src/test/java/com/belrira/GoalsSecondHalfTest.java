@@ -6,6 +6,7 @@ import java.util.List;
 
 import com.belrira.entity.NightmareEnderEye;
 import com.belrira.entity.ZombieTnt;
+import com.belrira.goal.SummonGuardianGoal;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffects;
@@ -213,13 +214,14 @@ class GoalsSecondHalfTest extends HostTest {
         assertEquals(1, all(NightmareEnderEye.class).size());
     }
 
-    @Test // SummonGuardian: a HARD monster in water with a target calls a guardian aimed at it (a drowned, which never rides a guardian instead)
+    @Test // SummonGuardian: a drowned in water with a target calls a guardian aimed at it, which does not summon in turn
     void summonGuardian() {
-        mode(NightmareMode.HARD);
         for (int x = 10; x <= 26; x++) set(Blocks.f_49990_, x, 64, 0);
         mob(EntityType.f_20562_, 26.5, 64, 0.5);
         for (int i = 0; i < 40 && all(Guardian.class).stream().allMatch(g -> g.m_19880_().contains("nightmare_friendly")); i++) tick(1);
-        assertTrue(all(Guardian.class).stream().anyMatch(g -> !g.m_19880_().contains("nightmare_friendly") && g.m_5448_() == player));
+        Guardian g = all(Guardian.class).stream().filter(e -> !e.m_19880_().contains("nightmare_friendly")).findFirst().orElseThrow();
+        assertSame(player, g.m_5448_());
+        assertTrue(g.f_21345_.m_148105_().stream().noneMatch(w -> w.m_26015_() instanceof SummonGuardianGoal));
     }
 
     @Test // WaterMountGuardian + GuardianChargeTarget: a HARD monster in water rides a new friendly guardian that charges the target

@@ -77,14 +77,14 @@ class SpawnModifierTest extends HostTest {
 
     static boolean in(Item i, Item... items) { return List.of(items).contains(i); }
 
-    // W1: a joining zombie gets stats, tiered gear, swapped targets and the full goal set (BurrowAmbush, MorningHide, LowHealthFlee included).
+    // W1: a joining zombie gets stats, tiered gear, swapped targets and the full goal set (BurrowAmbush, MorningHide, LowHealthFlee, SummonGuardian included).
     @Test
     void w1ZombieKit() throws ReflectiveOperationException {
         EntityType<Zombie> t = EntityType.f_20501_;
         Zombie z = plain(t);
         kit(z, base(t, f_22276_) + 5, PillarUpGoal.class, BreakBlockGoal.class, BridgeBuildGoal.class, HealAllyGoal.class,
                 FlankAttackGoal.class, CoordinatedAttackGoal.class, DestroyLightGoal.class, RemoveLavaGoal.class,
-                BurrowAmbushGoal.class, MorningHideGoal.class, LowHealthFleeGoal.class);
+                BurrowAmbushGoal.class, MorningHideGoal.class, LowHealthFleeGoal.class, SummonGuardianGoal.class);
         assertEquals(150, z.m_21133_(f_22277_));
         assertEquals(base(t, f_22279_) * 1.2, z.m_21133_(f_22279_), 1e-9);
         assertEquals(base(t, f_22281_) + 2, z.m_21133_(f_22281_), 1e-9);
@@ -218,8 +218,8 @@ class SpawnModifierTest extends HostTest {
         mode(NightmareMode.HARD);
         c = spawn(t, 0.5, 64, 8.5);
         assertTrue(goals(c).containsAll(List.of(ThrowTNTOnApproachGoal.class, EvokerFangGoal.class, GuardianLaserGoal.class, FireChargeGoal.class,
-                SonicBoomGoal.class, LaserPullGoal.class, WaterMountGuardianGoal.class, SummonGuardianGoal.class)));
-        assertFalse(goals(c).contains(RideSpiderGoal.class));
+                SonicBoomGoal.class, LaserPullGoal.class, WaterMountGuardianGoal.class)));
+        assertFalse(goals(c).contains(RideSpiderGoal.class) || goals(c).contains(SummonGuardianGoal.class));
         mode(NightmareMode.IMPOSSIBLE);
         c = spawn(t, 0.5, 64, 8.5);
         assertTrue(goals(c).containsAll(List.of(RideSpiderGoal.class, PhantomAssaultGoal.class, MountedAttackGoal.class, MountedTNTBombGoal.class)));

@@ -486,6 +486,7 @@ public class MobSpawnModifier {
         zombie.f_21345_.m_25352_(1, new BurrowAmbushGoal(zombie));
         zombie.f_21345_.m_25352_(8, new MorningHideGoal(zombie));
         zombie.f_21345_.m_25352_(4, new LowHealthFleeGoal(zombie, 1.3));
+        zombie.f_21345_.m_25352_(8, new SummonGuardianGoal(zombie));
 
         boolean onHorse = false;
         // 10% chance, only when the zombie is not already mounted.
@@ -999,7 +1000,6 @@ public class MobSpawnModifier {
             monster.f_21345_.m_25352_(5, new SonicBoomGoal(monster));
             monster.f_21345_.m_25352_(4, new LaserPullGoal(monster));
             monster.f_21345_.m_25352_(1, new WaterMountGuardianGoal(monster));
-            monster.f_21345_.m_25352_(8, new SummonGuardianGoal(monster));
         }
 
         // 骑乘与轰炸行为

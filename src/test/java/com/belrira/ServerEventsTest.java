@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.belrira.entity.VillageSoldier;
 import com.belrira.event.MobSpawnModifier;
 import java.util.List;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.effect.MobEffects;
@@ -274,12 +275,18 @@ class ServerEventsTest extends HostTest {
         assertEquals(n + 1, all(WitherSkeleton.class).size());
     }
 
-    @Test // E14: herd rage: animals within 50 (not horses) lock on the attacker and keep it through seconds of ticks
+    @Test // E14: herd rage: animals within 50 (not horses) lock on the attacker and keep it through seconds of ticks, in any level, until it is gone
     void e14HerdRageLock() {
         IronGolem g = still(EntityType.f_20460_, -25, 0);
         Hoglin a = add(EntityType.f_20456_, -20, 64, 0), b = add(EntityType.f_20456_, 24, 64, 0);
         ZombieHorse h = add(EntityType.f_20502_, -15, 64, 5);
+        ServerLevel nether = server.m_129880_(Level.f_46429_);
+        IronGolem ng = EntityType.f_20460_.m_20615_(nether);
+        Hoglin n = EntityType.f_20456_.m_20615_(nether);
+        for (Mob m : List.of(ng, n)) { m.m_21557_(true); m.m_6034_(m == n ? 3 : 0, 64, 0); nether.m_7967_(m); }
+        if (n.m_20202_() != null) n.m_20202_().m_146870_();
         a.m_6469_(ds().m_269333_(g), 1);
+        n.m_6469_(ds().m_269333_(ng), 1);
         tick(60);
         assertSame(g, b.m_5448_());
         assertNull(h.m_5448_());
@@ -287,9 +294,14 @@ class ServerEventsTest extends HostTest {
         assertEquals(1, b.f_21345_.m_148105_().stream().filter(x -> x.m_26015_() instanceof MeleeAttackGoal).count());
         a.m_6710_(null);
         b.m_6710_(null);
+        n.m_6710_(null);
         tick(20);
         assertSame(g, a.m_5448_());
         assertSame(g, b.m_5448_());
+        assertSame(ng, n.m_5448_());
+        ng.m_146870_();
+        tick(20);
+        assertNull(n.m_5448_());
     }
 
     @Test // E15: mutants are buffed; a mutant zombie's hit splashes 75% without chaining; a mutant skeleton fires 5-arrow volleys
@@ -339,9 +351,9 @@ class ServerEventsTest extends HostTest {
             assertEquals(150.5, v.m_20185_(), 1e-9);
         }
         tick(100);
-        for (BlockPos p : List.of(new BlockPos(142, 64, 0), new BlockPos(142, 68, 0), new BlockPos(150, 68, 8), new BlockPos(146, 64, 2),
+        for (BlockPos p : List.of(new BlockPos(142, 64, 0), new BlockPos(142, 68, 0), new BlockPos(142, 68, -8), new BlockPos(150, 68, 8), new BlockPos(146, 64, 2),
                 new BlockPos(152, 64, 3), new BlockPos(149, 64, -3))) assertSame(Blocks.f_50080_, level.m_8055_(p).m_60734_(), p.toString());
-        assertTrue(at(142, 69, 0).m_60795_());
+        assertTrue(at(142, 69, 0).m_60795_() && at(142, 69, -8).m_60795_());
         BlockState lower = at(150, 64, -3), upper = at(150, 65, -3), button = at(151, 64, -4);
         assertSame(Blocks.f_50166_, lower.m_60734_());
         assertEquals(DoorHingeSide.RIGHT, lower.m_61143_(BlockStateProperties.f_61394_));

@@ -155,7 +155,8 @@ public class VillageFortifier {
                     buildWallColumn(level, new BlockPos(x, 0, wallMinZ));
                     buildWallColumn(level, new BlockPos(x, 0, wallMaxZ));
                 }
-                for (int z = wallMinZ; z <= wallMaxZ; z++) {
+                // The corners were built by the loop above, so each corner column gets 5 blocks once.
+                for (int z = wallMinZ + 1; z <= wallMaxZ - 1; z++) {
                     buildWallColumn(level, new BlockPos(wallMinX, 0, z));
                     buildWallColumn(level, new BlockPos(wallMaxX, 0, z));
                 }

@@ -81,7 +81,7 @@ class GoalsFirstHalfTest extends HostTest {
         Zombie z = EntityType.f_20501_.m_20615_(level), plain = mob(EntityType.f_20501_, -31, 64, 0);
         z.m_6034_(31, 64, 0);
         level.spawnNaturally(z);
-        if (z.m_20159_()) { z.m_20202_().m_146870_(); z.m_8127_(); }
+        if (z.m_20159_()) { z.m_20202_().m_146870_(); z.m_8127_(); z.m_6034_(31, 64, 0); }
         tick(3);
         assertSame(player, z.m_5448_());
         assertFalse(z.m_6469_(z.m_269291_().m_269264_(), 1));
@@ -214,7 +214,8 @@ class GoalsFirstHalfTest extends HostTest {
         player.m_21051_(Attributes.f_22276_).m_22100_(1000);
         player.m_21153_(1000);
         boolean beamed = false;
-        for (int i = 0; i < 105 && !d.m_213877_(); i++) { tick(1); beamed |= player.m_21188_() == d; }
+        // No hurt cooldown from those attacks may swallow the beam's hit either.
+        for (int i = 0; i < 105 && !d.m_213877_(); i++) { player.f_19802_ = 0; tick(1); beamed |= player.m_21188_() == d; }
         assertTrue(beamed && d.m_213877_());
     }
 

@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import com.belrira.event.BossEnhancer;
 import com.belrira.event.DisasterManager;
 import com.belrira.event.SpecialForceSpawner;
 import com.belrira.event.VillageFortifier;
@@ -60,7 +61,7 @@ public abstract class HostTest {
         server.m_6846_().placeNewPlayer(player);
     }
 
-    /** The mod keeps scent alerts, villages, disaster and squad timers in statics, which would outlive one test's world. */
+    /** The mod keeps scent alerts, villages, disaster, squad and wither-minion timers in statics, which would outlive one test's world. */
     private static void clearModStatics() throws ReflectiveOperationException {
         ScentAlertManager.clearAll();
         for (Field f : VillageFortifier.class.getDeclaredFields()) {
@@ -71,6 +72,7 @@ public abstract class HostTest {
         }
         zero(DisasterManager.class, "counter", "physicsTicks", "daySpawnTicks", "meteorTicks");
         zero(SpecialForceSpawner.class, "ticks");
+        zero(BossEnhancer.class, "tickCounter");
         zero(VillageFortifier.class, "tickCounter");
     }
 

@@ -143,18 +143,21 @@ class DisasterTest extends HostTest {
         assertEquals(0xFFA500, bc.get(before).m_7383_().m_131135_().m_131265_());
     }
 
-    @Test // D2, D3: out-of-range meteor arguments and /tokusyu below permission level 2 are refused and do nothing
+    @Test // D1-D3: out-of-range meteor arguments, and /tokusyu and /saigai below permission level 2, are refused and do nothing
     void commandsRefused() {
-        long m0 = lines("§c§l隕石飛来！");
+        long m0 = lines("§c§l隕石飛来！"), q0 = lines("§4§l地震発生！");
         for (String cmd : new String[]{"saigai innseki 0", "saigai innseki 101", "saigai innseki 3 51"}) {
             CommandSourceStack src = run(4, cmd);
             assertTrue(src.successes.isEmpty() && !src.failures.isEmpty(), cmd);
         }
-        CommandSourceStack src = run(1, "tokusyu");
-        assertTrue(src.successes.isEmpty() && !src.failures.isEmpty());
+        for (String cmd : new String[]{"tokusyu", "saigai zisin", "saigai innseki 100 50"}) {
+            CommandSourceStack src = run(1, cmd);
+            assertTrue(src.successes.isEmpty() && !src.failures.isEmpty(), cmd);
+        }
         tick(20);
         assertTrue(all(SpecialForce.class).isEmpty() && all(MeteorFireball.class).isEmpty());
         assertEquals(m0, lines("§c§l隕石飛来！"));
+        assertEquals(q0, lines("§4§l地震発生！"));
     }
 
     @Test // D1-D3: from the server tick, quakes every 12000 and meteors every 24000 only with nightmareDisaster on; squads every 12000 regardless

@@ -40,6 +40,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.server.ServerLifecycleHooks;
 import org.junit.jupiter.api.Test;
 
 class ServerEventsTest extends HostTest {
@@ -91,7 +92,7 @@ class ServerEventsTest extends HostTest {
         throw new AssertionError("no giant slime");
     }
 
-    @Test // E1: piglin gold gear and x2 on top of W4, brute 100 HP, slime/magma speed x2, size-8 giant slime
+    @Test // E1: piglin gold gear and x2 on top of W4, brute 100 HP, slime/magma speed x2, size-8 giant slime; a chunk reload boosts none again
     void e1NetherAndSlimeStats() {
         Piglin p = add(EntityType.f_20511_, 3, 64, 3);
         assertSame(Items.f_42476_, p.m_6844_(EquipmentSlot.HEAD).m_41720_());
@@ -106,7 +107,12 @@ class ServerEventsTest extends HostTest {
         s.m_7839_(2, true);
         level.m_7967_(s);
         assertEquals(0.8, s.m_21172_(Attributes.f_22279_), 1e-6);
-        assertEquals(0.4, add(EntityType.f_20468_, 5, 64, 3).m_21172_(Attributes.f_22279_), 1e-6);
+        MagmaCube m = add(EntityType.f_20468_, 5, 64, 3);
+        assertEquals(0.4, m.m_21172_(Attributes.f_22279_), 1e-6);
+        level.reloadChunkEntity(p);
+        level.reloadChunkEntity(m);
+        assertEquals(64, p.m_21233_(), 1e-4);
+        assertEquals(0.4, m.m_21172_(Attributes.f_22279_), 1e-6);
         Slime g = giant();
         assertEquals(8, g.m_33632_());
         assertEquals(128, g.m_21223_(), 1e-4);
@@ -122,7 +128,7 @@ class ServerEventsTest extends HostTest {
         assertTrue(kids.stream().allMatch(k -> k.m_33632_() == 4 && k.m_19880_().contains("nm_split_child") && !k.m_19880_().contains("nm_giant_slime")));
     }
 
-    @Test // E3: zombie on zombie horse and skeleton on skeleton horse get +20 HP and diamond gear; only the zombie a sword
+    @Test // E3: zombie on zombie horse and skeleton on skeleton horse get +20 HP and diamond gear; only the zombie a sword; once, not again on a chunk reload
     void e3MountedRiders() {
         Zombie z = mk(EntityType.f_20501_);
         z.m_20329_(add(EntityType.f_20502_, 3, 64, 3));
@@ -132,6 +138,10 @@ class ServerEventsTest extends HostTest {
         assertEquals(4, z.m_6844_(EquipmentSlot.HEAD).getEnchantmentLevel(Enchantments.f_44965_));
         assertSame(Items.f_42388_, z.m_6844_(EquipmentSlot.MAINHAND).m_41720_());
         assertEquals(0f, z.m_21519_(EquipmentSlot.MAINHAND));
+        z.m_21153_(30);
+        level.reloadChunkEntity(z);
+        assertEquals(45, z.m_21233_(), 1e-4);
+        assertEquals(30, z.m_21223_(), 1e-4);
         Skeleton s;
         do { s = mk(EntityType.f_20524_); s.m_20329_(add(EntityType.f_20525_, -3, 64, 3)); } while (!level.m_7967_(s));
         assertSame(Items.f_42475_, s.m_6844_(EquipmentSlot.FEET).m_41720_());
@@ -255,7 +265,7 @@ class ServerEventsTest extends HostTest {
         assertTrue(player.m_20184_().f_82480_ >= 0.8);
     }
 
-    @Test // E12 (+E11 x2): ultra-hard doubles a joining monster's HP and attack; the warden is doubled once, by E11
+    @Test // E12 (+E11 x2): ultra-hard doubles a joining monster's HP and attack; the warden is doubled once, by E11; a chunk reload doubles neither again
     void e12UltraHard() {
         for (var l : server.m_129785_()) l.m_46469_().m_46170_(UltraHardMode.ULTRA_HARD).m_46246_(true, server);
         Silverfish s = add(EntityType.f_20523_, 3, 64, 3);
@@ -264,6 +274,14 @@ class ServerEventsTest extends HostTest {
         Warden w = add(EntityType.f_217015_, 6, 64, 3);
         assertEquals(1000, w.m_21223_(), 1e-4);
         assertEquals(60, w.m_21172_(Attributes.f_22281_), 1e-6);
+        int hunts = w.f_21346_.m_148105_().size();
+        level.reloadChunkEntity(s);
+        level.reloadChunkEntity(w);
+        assertEquals(16, s.m_21233_(), 1e-4);
+        assertEquals(2, s.m_21172_(Attributes.f_22281_), 1e-6);
+        assertEquals(1000, w.m_21233_(), 1e-4);
+        assertEquals(60, w.m_21172_(Attributes.f_22281_), 1e-6);
+        assertEquals(hunts, w.f_21346_.m_148105_().size());
     }
 
     @Test // E13: every 100 ticks a wither boss adds a wither skeleton beside it
@@ -275,7 +293,7 @@ class ServerEventsTest extends HostTest {
         assertEquals(n + 1, all(WitherSkeleton.class).size());
     }
 
-    @Test // E14: herd rage: animals within 50 (not horses) lock on the attacker and keep it through seconds of ticks, in any level, until it is gone
+    @Test // E14: herd rage: animals within 50 (not horses) lock on the attacker and keep it through seconds of ticks, in any level, until it is gone; an animal attacker is no ally of its own
     void e14HerdRageLock() {
         IronGolem g = still(EntityType.f_20460_, -25, 0);
         Hoglin a = add(EntityType.f_20456_, -20, 64, 0), b = add(EntityType.f_20456_, 24, 64, 0);
@@ -302,9 +320,14 @@ class ServerEventsTest extends HostTest {
         ng.m_146870_();
         tick(20);
         assertNull(n.m_5448_());
+        Hoglin c = add(EntityType.f_20456_, 20, 64, 0);
+        b.m_6469_(ds().m_269333_(c), 1);
+        tick(20);
+        assertSame(c, b.m_5448_());
+        assertNotSame(c, c.m_5448_());
     }
 
-    @Test // E15: mutants are buffed; a mutant zombie's hit splashes 75% without chaining; a mutant skeleton fires 5-arrow volleys
+    @Test // E15: mutants are buffed; a mutant zombie's hit splashes 75% without chaining; a mutant skeleton fires one 5-arrow volley, however many players are near
     void e15Mutants() {
         Zombie mz = add(MZ, 0, 64, 8);
         assertEquals(30, mz.m_21223_(), 1e-4);
@@ -320,6 +343,9 @@ class ServerEventsTest extends HostTest {
         assertEquals(ms.m_21233_(), ms.m_21223_());
         ms.m_6710_(still(EntityType.f_20460_, 11.5, 18));
         List.of(hit, near, far).forEach(Entity::m_146870_);
+        ServerPlayer second = new ServerPlayer(server, level);
+        second.m_6034_(11.5, 64, 0);
+        server.m_6846_().placeNewPlayer(second);
         for (int i = 0; i < 50 && all(Arrow.class).stream().noneMatch(x -> x.m_19749_() == ms); i++) tick(1);
         List<Arrow> arrows = all(Arrow.class).stream().filter(x -> x.m_19749_() == ms).toList();
         assertEquals(5, arrows.size());
@@ -366,5 +392,14 @@ class ServerEventsTest extends HostTest {
         kept.stream().limit(3).forEach(k -> k.m_21557_(true));
         for (int i = 0; i < 100 && level.m_45976_(VillageSoldier.class, vill).size() == 3; i++) tick(1);
         assertEquals(18, level.m_45976_(VillageSoldier.class, vill).size());
+        // Another world starts in the same game, with a village at the same spot: it is fortified too.
+        ServerLifecycleHooks.handleServerAboutToStart(server);
+        level.getEntities().stream().filter(e -> !(e instanceof ServerPlayer)).toList().forEach(Entity::m_146870_);
+        for (int y = 64; y < 69; y++) put(142, y, 0, Blocks.f_50016_.m_49966_());
+        add(EntityType.f_20492_, 145, 64, -5);
+        add(EntityType.f_20492_, 155, 64, 5);
+        for (int i = 0; i < 200 && level.m_45976_(VillageSoldier.class, vill).isEmpty(); i++) tick(1);
+        assertEquals(20, level.m_45976_(VillageSoldier.class, vill).size());
+        assertSame(Blocks.f_50080_, at(142, 64, 0).m_60734_());
     }
 }

@@ -28,6 +28,7 @@ import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
@@ -77,7 +78,8 @@ class SpawnModifierTest extends HostTest {
 
     static boolean in(Item i, Item... items) { return List.of(items).contains(i); }
 
-    // W1: a joining zombie gets stats, tiered gear, swapped targets and the full goal set (BurrowAmbush, MorningHide, LowHealthFlee, SummonGuardian included).
+    // W1: a joining zombie gets stats, tiered gear, swapped targets and the full goal set (BurrowAmbush, MorningHide, LowHealthFlee, SummonGuardian included);
+    // when its chunk reloads it gets its goals again but keeps its stats, health and gear, and rolls no mount.
     @Test
     void w1ZombieKit() throws ReflectiveOperationException {
         EntityType<Zombie> t = EntityType.f_20501_;
@@ -94,6 +96,17 @@ class SpawnModifierTest extends HostTest {
         assertTrue(in(z.m_6844_(EquipmentSlot.OFFHAND).m_41720_(), Items.f_42422_, Items.f_42427_, Items.f_42385_, Items.f_42390_, Items.f_42395_));
         assertFalse(z.m_6844_(EquipmentSlot.HEAD).m_41619_());
         assertEquals(0, z.m_21519_(EquipmentSlot.HEAD));
+        ItemStack hand = z.m_6844_(EquipmentSlot.MAINHAND);
+        double hp = z.m_21233_(), speed = z.m_21133_(f_22279_);
+        long pillars = z.f_21345_.m_148105_().stream().filter(w -> w.m_26015_() instanceof PillarUpGoal).count();
+        z.m_21153_(10);
+        for (int i = 0; i < 30; i++) level.reloadChunkEntity(z);
+        assertEquals(hp, z.m_21233_(), 1e-4);
+        assertEquals(10, z.m_21223_(), 1e-4);
+        assertEquals(speed, z.m_21133_(f_22279_), 1e-9);
+        assertSame(hand, z.m_6844_(EquipmentSlot.MAINHAND));
+        assertFalse(z.m_20159_());
+        assertEquals(pillars, z.f_21345_.m_148105_().stream().filter(w -> w.m_26015_() instanceof PillarUpGoal).count());
         Drowned d = plain(EntityType.f_20562_);
         assertTrue(goals(d).contains(BurrowAmbushGoal.class) && d.m_21133_(f_22277_) == 150);
     }

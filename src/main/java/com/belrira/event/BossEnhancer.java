@@ -34,6 +34,8 @@ public class BossEnhancer {
 
     private static final Map<Integer, Long> lastWitherSkeletonDrop = new HashMap<>();
     private static int tickCounter = 0;
+    /** Set when a mob's stats are scaled. Tags are saved with the entity, so a mob that joins again, for example after its chunk reloads, is not scaled twice. */
+    private static final String SCALED_TAG = "nm_ultra_scaled";
 
     // ===== Warden: hunt all monsters, scale stats =====
 
@@ -57,7 +59,8 @@ public class BossEnhancer {
         // Apply difficulty scaling
         if (warden.m_9236_() instanceof ServerLevel sl) {
             double mult = UltraHardMode.getMultiplier(sl);
-            if (mult > 1.0) {
+            // The target goal above is built anew on each join, the stats only once.
+            if (mult > 1.0 && warden.m_20049_(SCALED_TAG)) {
                 double baseHp = warden.m_21172_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
                 warden.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_)
                         .m_22100_(baseHp * mult);
@@ -123,7 +126,7 @@ public class BossEnhancer {
             if (!MobSpawnModifier.isVanilla(event.getEntity())) return;
 
             // Double HP for all monsters and bosses
-            if (event.getEntity() instanceof Monster monster && !(monster instanceof Warden)) {
+            if (event.getEntity() instanceof Monster monster && !(monster instanceof Warden) && monster.m_20049_(SCALED_TAG)) {
                 double baseHp = monster.m_21172_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
                 monster.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_)
                         .m_22100_(baseHp * 2.0);

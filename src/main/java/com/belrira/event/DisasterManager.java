@@ -188,7 +188,8 @@ public class DisasterManager {
             if (live >= MAX_LIVE_FIREBALLS) continue;
             for (ServerPlayer p : level.m_6907_()) {
                 int count = meteorCountMul;
-                for (int i = 0; i < count; i++) {
+                // The cap is checked for each fireball, so one cycle never adds past it.
+                for (int i = 0; i < count && live < MAX_LIVE_FIREBALLS; i++, live++) {
                     double x = p.m_20185_() + (rng.m_188500_() - 0.5) * 70;
                     double z = p.m_20189_() + (rng.m_188500_() - 0.5) * 70;
                     double y = p.m_20186_() + 55 + rng.m_188500_() * 25;
@@ -213,6 +214,7 @@ public class DisasterManager {
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         event.getDispatcher().register(Commands.m_82127_("saigai")
+                .requires(src -> src.m_6761_(2))
                 .then(Commands.m_82127_("zisin").executes(ctx -> {
                     triggerEarthquake(ctx.getSource().m_81377_());
                     ctx.getSource().m_288197_(() -> Component.m_237113_("§4地震を発生させました"), true);

@@ -57,6 +57,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class ExtraMobEnhancer {
 
     private static int tickCounter = 0;
+    /** Set when a mob is boosted here. Tags are saved with the entity, so a mob that joins again, for example after its chunk reloads, is not boosted twice. */
+    private static final String BOOSTED_TAG = "nm_boosted";
 
     // ══════════════════════════════════════════════════════════════
     //  SPAWN ENHANCEMENT
@@ -103,6 +105,7 @@ public class ExtraMobEnhancer {
 
     // ── Piglin ────────────────────────────────────────────────────
     private static void modifyPiglin(Piglin piglin) {
+        if (!piglin.m_20049_(BOOSTED_TAG)) return;
         // Enchanted armor and sword, never dropped
         try {
             piglin.m_8061_(EquipmentSlot.HEAD,  enchant(new ItemStack(Items.f_42476_)));
@@ -143,6 +146,7 @@ public class ExtraMobEnhancer {
 
     // ── PiglinBrute ───────────────────────────────────────────────
     private static void modifyPiglinBrute(PiglinBrute brute) {
+        if (!brute.m_20049_(BOOSTED_TAG)) return;
         try {
             // HP is a fixed 100 rather than a multiple of the base value.
             brute.m_21051_(Attributes.f_22276_).m_22100_(100.0);
@@ -162,6 +166,7 @@ public class ExtraMobEnhancer {
 
     // ── Slime ─────────────────────────────────────────────────────
     private static void modifySlime(Slime slime) {
+        if (!slime.m_20049_(BOOSTED_TAG)) return;
         // Speed boost — slimes are normally slow
         double baseSpeed = slime.m_21172_(Attributes.f_22279_);
         slime.m_21051_(Attributes.f_22279_).m_22100_(baseSpeed * 2.0);
@@ -202,12 +207,14 @@ public class ExtraMobEnhancer {
 
     // ── MagmaCube ─────────────────────────────────────────────────
     private static void modifyMagmaCube(MagmaCube magma) {
+        if (!magma.m_20049_(BOOSTED_TAG)) return;
         double baseSpeed = magma.m_21172_(Attributes.f_22279_);
         magma.m_21051_(Attributes.f_22279_).m_22100_(baseSpeed * 2.0);
     }
 
     // ── Horse rider ───────────────────────────────────────────────
     private static void enhanceHorseRider(Mob rider) {
+        if (!rider.m_20049_(BOOSTED_TAG)) return;
         double baseHp = rider.m_21172_(Attributes.f_22276_);
         rider.m_21051_(Attributes.f_22276_).m_22100_(baseHp + 20.0);
         rider.m_21153_((float)(baseHp + 20.0));
@@ -260,6 +267,9 @@ public class ExtraMobEnhancer {
                         villager.m_146908_(), villager.m_146909_());
                 zv.m_34375_(villager.m_7141_());
                 serverLevel.m_7967_(zv);
+                // The villager goes, as in the game's own conversion, which then finds it removed
+                // and adds no second zombie villager.
+                villager.m_146870_();
             }
         }
 
@@ -470,14 +480,15 @@ public class ExtraMobEnhancer {
         // seconds.
         if (tickCounter % 60 != 0) return;
         for (ServerLevel level : event.getServer().m_129785_()) {
+            // A shulker within 30 of several players is found once for each of them, but fires once.
+            java.util.Set<Shulker> fired = new java.util.HashSet<>();
             for (ServerPlayer player : level.m_6907_()) {
-                // A shulker within 30 of several players is found once per player and fires once
-                // for each.
                 for (Shulker shulker : level.m_45976_(Shulker.class,
                         player.m_20191_().m_82400_(30))) {
                     LivingEntity target = shulker.m_5448_();
                     if (target == null || !target.m_6084_()) continue;
                     if (shulker.m_20280_(target) > 400) continue;
+                    if (!fired.add(shulker)) continue;
                     ShulkerBullet bullet = new ShulkerBullet(level, shulker, target,
                             Direction.Axis.values()[shulker.m_217043_().m_188503_(3)]);
                     level.m_7967_(bullet);

@@ -47,6 +47,11 @@ import com.belrira.goal.WitchFireballGoal;
 import com.belrira.goal.WitchHealGoal;
 import com.belrira.goal.WitchKeepDistanceGoal;
 
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -59,6 +64,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
@@ -107,6 +113,9 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Every handler is static, so the class itself is what has to be registered on the event bus.
  */
 public class MobSpawnModifier {
+
+    /** Marks a mob that onMobSpawn has changed. Tags are saved with the entity. */
+    private static final String MODIFIED_TAG = "nm_modified";
 
     // ─── 骷髅的箭矢可以伤害凋灵和末影龙 ───
     @SubscribeEvent
@@ -294,6 +303,12 @@ public class MobSpawnModifier {
         // alone.
         if (!isVanilla(event.getEntity())) return;
 
+        // A mob changed here before carries MODIFIED_TAG, which is saved with it, and joins again
+        // when its chunk reloads. Its goals are built anew below, while its stats, health and gear
+        // are put back at the end, and no replacement, mount or size is rolled again.
+        Mob rejoined = event.getEntity() instanceof Mob m && m.m_19880_().contains(MODIFIED_TAG) ? m : null;
+        Runnable restore = rejoined != null ? keepState(rejoined) : null;
+
         // An else-if chain: each entity gets at most one modifyX call, and the first matching type
         // wins.
         // ZombifiedPiglin extends Zombie, so it is tested first.
@@ -311,7 +326,7 @@ public class MobSpawnModifier {
                 boolean isNether = serverLevel.m_46472_() == Level.f_46429_;
                 // In the Nether the replacement always happens. Elsewhere it happens with a 10%
                 // chance.
-                if (isNether || serverLevel.f_46441_.m_188501_() < 0.1f) {
+                if (rejoined == null && (isNether || serverLevel.f_46441_.m_188501_() < 0.1f)) {
                     // Cancelling keeps the skeleton from joining at all.
                     event.setCanceled(true);
                     // The replacement is scheduled on the server executor, so it runs after this
@@ -377,7 +392,7 @@ public class MobSpawnModifier {
         if (event.getEntity() instanceof Monster ridable) {
             // Blaze and Vex are excluded, and so are mobs whose m_20159_ is already true, such as
             // those mounted by a modifyX call.
-            if (!ridable.m_20159_() && !(ridable instanceof net.minecraft.world.entity.monster.Blaze)
+            if (rejoined == null && !ridable.m_20159_() && !(ridable instanceof net.minecraft.world.entity.monster.Blaze)
                     && !(ridable instanceof net.minecraft.world.entity.monster.Vex)) {
                 if (ridable.m_217043_().m_188501_() < 0.05f) {
                     spawnPhantomMount(ridable);
@@ -389,7 +404,7 @@ public class MobSpawnModifier {
         if (event.getEntity() instanceof Mob grunt) {
             // A 0.005 chance, about 1 in 200 zombies or skeletons.
             if ((grunt instanceof Zombie || grunt instanceof net.minecraft.world.entity.monster.AbstractSkeleton)
-                    && !grunt.m_20159_() && grunt.m_217043_().m_188501_() < 0.005f) {
+                    && rejoined == null && !grunt.m_20159_() && grunt.m_217043_().m_188501_() < 0.005f) {
                 Mob ravagerMount = spawnMount(grunt, net.minecraft.world.entity.EntityType.f_20518_);
                 // Elite gear is given only when the mount actually stuck. It replaces all four
                 // armor slots and the main hand.
@@ -441,6 +456,25 @@ public class MobSpawnModifier {
                 }
             }
         }
+
+        if (restore != null) restore.run();
+        if (event.getEntity() instanceof Mob modified) modified.m_20049_(MODIFIED_TAG);
+    }
+
+    /** Takes the attributes this class changes, the health and the gear of a mob, and gives back what puts them back. */
+    private static Runnable keepState(Mob mob) {
+        Map<Attribute, Double> bases = new HashMap<>();
+        for (Attribute a : List.of(Attributes.f_22276_, Attributes.f_22277_, Attributes.f_22278_, Attributes.f_22279_, Attributes.f_22281_)) {
+            if (mob.m_21051_(a) != null) bases.put(a, mob.m_21051_(a).m_22115_());
+        }
+        Map<EquipmentSlot, net.minecraft.world.item.ItemStack> gear = new EnumMap<>(EquipmentSlot.class);
+        for (EquipmentSlot slot : EquipmentSlot.values()) gear.put(slot, mob.m_6844_(slot));
+        float health = mob.m_21223_();
+        return () -> {
+            bases.forEach((a, base) -> mob.m_21051_(a).m_22100_(base));
+            gear.forEach(mob::m_8061_);
+            mob.m_21153_(health);
+        };
     }
 
     /**
@@ -490,7 +524,7 @@ public class MobSpawnModifier {
 
         boolean onHorse = false;
         // 10% chance, only when the zombie is not already mounted.
-        if (!zombie.m_20159_() && zombie.m_217043_().m_188501_() < 0.1f) {
+        if (!zombie.m_20159_() && !zombie.m_19880_().contains(MODIFIED_TAG) && zombie.m_217043_().m_188501_() < 0.1f) {
             spawnOnHorse(zombie, net.minecraft.world.entity.EntityType.f_20502_);
             onHorse = true;
         }
@@ -551,7 +585,7 @@ public class MobSpawnModifier {
         }
 
         boolean skelOnHorse = false;
-        if (!skeleton.m_20159_() && skeleton.m_217043_().m_188501_() < 0.1f) {
+        if (!skeleton.m_20159_() && !skeleton.m_19880_().contains(MODIFIED_TAG) && skeleton.m_217043_().m_188501_() < 0.1f) {
             spawnOnHorse(skeleton, net.minecraft.world.entity.EntityType.f_20525_);
             skelOnHorse = true;
         }
@@ -721,7 +755,7 @@ public class MobSpawnModifier {
         piglin.f_21346_.m_25352_(1, new IgnoreLOSTargetGoal(piglin));
 
         // 12% 概率骑乘随机两种坐骑之一
-        if (!piglin.m_20159_() && piglin.m_217043_().m_188501_() < 0.12f) {
+        if (!piglin.m_20159_() && !piglin.m_19880_().contains(MODIFIED_TAG) && piglin.m_217043_().m_188501_() < 0.12f) {
             // m_188499_ picks one of the two mount types with equal weight.
             spawnMount(piglin, piglin.m_217043_().m_188499_()
                     ? net.minecraft.world.entity.EntityType.f_20500_
@@ -785,7 +819,7 @@ public class MobSpawnModifier {
         stray.f_21345_.m_25352_(7, new DestroyLightGoal(stray));
 
         // 流浪者有10%概率骑乘骷髅马
-        if (!stray.m_20159_() && stray.m_217043_().m_188501_() < 0.1f) {
+        if (!stray.m_20159_() && !stray.m_19880_().contains(MODIFIED_TAG) && stray.m_217043_().m_188501_() < 0.1f) {
             // Boosted right after the horse step, inside the same branch.
             spawnOnHorse(stray, net.minecraft.world.entity.EntityType.f_20525_);
             boostMountedMob(stray);

@@ -1,6 +1,8 @@
 package com.belrira.event;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -117,6 +119,8 @@ public class MutantCompat {
             e.m_20049_("nm_shockwave_aoe");
             // 75% of the original hit damage
             e.m_6469_(((LivingEntity) attacker).m_269291_().m_269333_((LivingEntity) attacker), dmg * 0.75f);
+            // The hurt event clears the flag, but no event fires for an entity that takes no hit.
+            e.m_20137_("nm_shockwave_aoe");
             e.m_147240_(0.8,
                     attacker.m_20185_() - e.m_20185_(),
                     attacker.m_20189_() - e.m_20189_());
@@ -137,9 +141,9 @@ public class MutantCompat {
         if (++tickCounter % 50 != 0) return;   // every 2.5 s
 
         for (ServerLevel level : event.getServer().m_129785_()) {
+            // A skeleton near several players is found once for each of them, but fires one volley.
+            Set<Mob> fired = new HashSet<>();
             for (ServerPlayer player : level.m_6907_()) {
-                // As with the shulkers, a skeleton near several players fires one volley for each
-                // of them.
                 List<Mob> skels = level.m_6443_(Mob.class,
                         player.m_20191_().m_82400_(28),
                         m -> MobSpawnModifier.isMutantOf(m, "mutant_skeleton"));
@@ -148,6 +152,7 @@ public class MutantCompat {
                     LivingEntity target = skel.m_5448_();
                     if (target == null || !target.m_6084_()) continue;
                     if (!skel.m_21574_().m_148306_(target)) continue;
+                    if (!fired.add(skel)) continue;
                     fireVolley(level, skel, target);
                 }
             }

@@ -26,6 +26,7 @@ public class NeutralMobRage {
 
     // 中立動物のロックオン記憶(エンティティID, 対象のUUID)
     private static final Map<Integer, UUID> lockedTargets = new HashMap<>();
+    private static final Map<Integer, Double> calmSpeeds = new HashMap<>();
     private static final double RAGE_RADIUS = 50.0;
     private static final double SPEED_MULT = 1.1;
 
@@ -48,8 +49,8 @@ public class NeutralMobRage {
         // 周囲の中立動物を一気に洗い出す
         AABB rageBox = target.m_20191_().m_82400_(RAGE_RADIUS);
         // The search box is the victim's bounding box grown by 50 blocks on every side. The victim
-        // is an animal itself, so it is in the list too.
-        List<PathfinderMob> allies = level.m_6443_(PathfinderMob.class, rageBox, NeutralMobRage::isNeutralAnimal);
+        // is an animal itself, so it is in the list too; an animal attacker is not.
+        List<PathfinderMob> allies = level.m_6443_(PathfinderMob.class, rageBox, e -> e != attacker && isNeutralAnimal(e));
 
         // 一度だけの拡散処理（サーバースレッドで後から実行）
         level.m_7654_().execute(() -> {
@@ -63,6 +64,8 @@ public class NeutralMobRage {
                 ally.m_6710_(attackerLiving);
                 // 移動速度を固定値に設定
                 if (ally.m_21051_(Attributes.f_22279_) != null) {
+                    // The speed from before the rage is put back when the lock ends.
+                    calmSpeeds.putIfAbsent(ally.m_19879_(), ally.m_21051_(Attributes.f_22279_).m_22115_());
                     ally.m_21051_(Attributes.f_22279_).m_22100_(0.45);
                 }
 
@@ -108,7 +111,10 @@ public class NeutralMobRage {
                 if (entity != null) break;
             }
             // Keys are runtime entity ids, so the lock ends once its mob is gone or dead.
-            if (!(entity instanceof Mob entityMob) || !entityMob.m_6084_()) return true;
+            if (!(entity instanceof Mob entityMob) || !entityMob.m_6084_()) {
+                calmSpeeds.remove(entry.getKey());
+                return true;
+            }
 
             // ロックオン対象のエンティティを特定
             Entity targetEntity = ((ServerLevel) entityMob.m_9236_()).m_8791_(entry.getValue());
@@ -123,6 +129,8 @@ public class NeutralMobRage {
             } else {
                 // 対象がいなくなったら、ターゲットを解除（「攻撃をやめる」）
                 entityMob.m_6710_(null);
+                Double calm = calmSpeeds.remove(entry.getKey());
+                if (calm != null) entityMob.m_21051_(Attributes.f_22279_).m_22100_(calm);
                 return true; // 記憶からデリート
             }
         });

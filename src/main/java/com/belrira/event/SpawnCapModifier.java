@@ -39,15 +39,15 @@ public class SpawnCapModifier {
         } catch (NoSuchFieldException e) {
             // フィールド名が 'max' ではない場合、別のフィールドを探す
             try {
-                // The first int field whose MONSTER value is 70 or already the configured cap is
-                // taken as the cap field, and CREATURE gets the same field. If no field matches,
-                // the caps stay unchanged.
+                // The first int field whose MONSTER value is 70 or the cap in force now is taken as
+                // the cap field, and CREATURE gets the same field. If no field matches, the caps
+                // stay unchanged.
                 Field[] fields = MobCategory.class.getDeclaredFields();
                 for (Field field : fields) {
                     if (field.getType() == int.class) {
                         field.setAccessible(true);
                         int val = field.getInt(MobCategory.MONSTER);
-                        if (val == 70 || val == hostileCap) {
+                        if (val == 70 || val == MobCategory.MONSTER.m_21608_()) {
                             field.setInt(MobCategory.MONSTER, hostileCap);
                             field.setInt(MobCategory.CREATURE, creatureCap);
                             System.out.println("[BelriRa] Spawn caps applied via field scan.");

@@ -32,6 +32,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import org.slf4j.Logger;
@@ -45,6 +46,16 @@ public class VillageFortifier {
     private static int tickCounter = 0;
     private static boolean initialScanDone = false;
     private static final Queue<Runnable> blockQueue = new LinkedList<>();
+
+    /** The villages, their bounds and the queued block work belong to one world, so a world that starts begins with none. */
+    @SubscribeEvent
+    public static void onServerStarting(ServerAboutToStartEvent event) {
+        fortifiedAreas.clear();
+        knownVillageCenters.clear();
+        lastGolemSpawn.clear();
+        villageWallBounds.clear();
+        blockQueue.clear();
+    }
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
@@ -209,7 +220,9 @@ public class VillageFortifier {
                     ironDoor = ironDoor.m_61124_(BlockStateProperties.f_61394_,
                         state.m_61143_(BlockStateProperties.f_61394_));
                 }
-                level.m_7731_(pos, ironDoor, 2);
+                // Flag 18 is 2 | 16: no shape updates, so the other half, still wooden until its own
+                // turn, does not see a mismatched neighbour and drop to air.
+                level.m_7731_(pos, ironDoor, 18);
                 // Both halves of a door are visited as separate positions. Only the lower half
                 // places a button, so each door gets at most one.
                 if (half == net.minecraft.world.level.block.state.properties.DoubleBlockHalf.LOWER) {

@@ -50,6 +50,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return true;
     }
 
+    public void reloadChunkEntity(Entity entity) {
+        removeEntity(entity);
+        if (entity instanceof Mob mob) mob.rebuildGoals();
+        m_7967_(entity);
+    }
+
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new Particle(type, x, y, z, count, dx, dy, dz, speed));
         return m_6907_().size();

@@ -47,6 +47,11 @@ public abstract class Mob extends LivingEntity {
 
     protected void m_8099_() {}
 
+    public void rebuildGoals() {
+        for (GoalSelector s : new GoalSelector[]{f_21345_, f_21346_}) for (var w : new java.util.ArrayList<>(s.m_148105_())) s.m_25363_(w.m_26015_());
+        m_8099_();
+    }
+
     @Override
     public void m_8107_() { if (!noAi) super.m_8107_(); }
 

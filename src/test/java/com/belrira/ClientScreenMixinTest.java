@@ -51,7 +51,9 @@ class ClientScreenMixinTest extends HostTest {
         LevelLoadingScreen loading = new LevelLoadingScreen(() -> 40);
         ReceivingLevelScreen receiving = new ReceivingLevelScreen();
         mc.m_91152_(loading);
-        assertEquals(List.of("§c§lCreating your death...", "40%"), texts(render(loading)));
+        List<Record> shown = render(loading);
+        assertEquals(List.of("40%", "§c§lCreating your death..."), texts(shown));
+        assertInstanceOf(Fill.class, shown.get(0)); // the line is drawn last, over the background
         mc.m_91152_(receiving);
         List<Record> drawn = render(receiving);
         assertEquals(new Fill(0, 0, receiving.f_96543_, receiving.f_96544_, 0xFF000000), drawn.get(0));

@@ -16,6 +16,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -95,6 +96,18 @@ class GoalsFirstHalfTest extends HostTest {
         assertTrue(z.m_6469_(z.m_269291_().m_269264_(), 1));
     }
 
+    @Test // G BurrowAmbush: a zombie whose target dies while it hides is put back where it sank, not dropped from 2000
+    void burrowAmbushTargetDies() {
+        Zombie z = EntityType.f_20501_.m_20615_(level);
+        z.m_6034_(31, 64, 0);
+        level.spawnNaturally(z);
+        if (z.m_20159_()) { z.m_20202_().m_146870_(); z.m_8127_(); z.m_6034_(31, 64, 0); }
+        assertTrue(until(80, () -> z.m_20186_() == 2000));
+        player.m_6469_(player.m_269291_().m_269264_(), 1000);
+        tick(2);
+        assertEquals(64, z.m_20186_());
+    }
+
     @Test // G CoordinatedAttack: three zombies near one target spread to slots on a circle of radius 4 around it
     void coordinatedAttack() {
         mode(NightmareMode.NORMAL);
@@ -104,6 +117,21 @@ class GoalsFirstHalfTest extends HostTest {
         tick(120);
         for (Zombie z : zs) assertEquals(4, flat(z, 0.5, 0.5), 0.7);
         assertTrue(zs.get(0).m_20270_(zs.get(1)) > 3 && zs.get(1).m_20270_(zs.get(2)) > 3 && zs.get(0).m_20270_(zs.get(2)) > 3);
+    }
+
+    @Test // G CoordinatedAttack: after the target was lost mid-cycle, the zombies spread around it again once it is back
+    void coordinatedAttackStartsAgain() {
+        mode(NightmareMode.NORMAL);
+        player.m_6034_(0.5, 64, 0.5);
+        List<Zombie> zs = List.of(mob(EntityType.f_20501_, 8, 64, 0), mob(EntityType.f_20501_, 8, 64, 3), mob(EntityType.f_20501_, 8, 64, -3));
+        all(Phantom.class).forEach(Entity::m_146870_);
+        tick(45);
+        player.gameMode = GameType.SPECTATOR;
+        tick(5);
+        player.gameMode = GameType.SURVIVAL;
+        player.m_6034_(0.5, 64, 12.5);
+        tick(200);
+        for (Zombie z : zs) assertEquals(4, flat(z, 0.5, 12.5), 0.7);
     }
 
     @Test // G CreeperStealth: a creeper within 10 of its target turns invisible
@@ -119,6 +147,14 @@ class GoalsFirstHalfTest extends HostTest {
         level.m_7731_(new BlockPos(9, 64, 9), Blocks.f_50081_.m_49966_(), 3);
         mob(EntityType.f_20501_, 6.5, 64, 6.5);
         assertTrue(until(60, () -> level.m_8055_(new BlockPos(9, 64, 9)).m_60795_()));
+    }
+
+    @Test // G DestroyLight: a wall torch two blocks above the zombie's feet is in reach from its eyes and broken
+    void destroyLightAboveHead() {
+        mode(NightmareMode.NORMAL);
+        level.m_7731_(new BlockPos(9, 66, 9), Blocks.f_50082_.m_49966_(), 3);
+        mob(EntityType.f_20501_, 6.5, 64, 6.5);
+        assertTrue(until(60, () -> level.m_8055_(new BlockPos(9, 66, 9)).m_60795_()));
     }
 
     @Test // G EndermanGroupAnger: an enderman that takes a target hands it to a target-less enderman within 50

@@ -6,12 +6,15 @@ import java.util.List;
 
 import com.belrira.entity.NightmareEnderEye;
 import com.belrira.entity.ZombieTnt;
+import com.belrira.goal.RemoveLavaGoal;
 import com.belrira.goal.SummonGuardianGoal;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.entity.projectile.*;
@@ -90,6 +93,19 @@ class GoalsSecondHalfTest extends HostTest {
         assertSame(z, tnt.get(0).m_19749_());
     }
 
+    @Test // MountedTNTBomb: TNT dropped from 20 above the target reaches the target's level before its fuse ends
+    void mountedTntBombFallsBeforeFuse() {
+        mode(NightmareMode.IMPOSSIBLE);
+        golemTarget(0, 64, 0);
+        Phantom p = mob(EntityType.f_20509_, 3, 84, 0);
+        Zombie z = mob(EntityType.f_20501_, 3, 84, 0);
+        assertTrue(z.m_20329_(p));
+        tick(2);
+        ZombieTnt t = all(ZombieTnt.class).get(0);
+        for (int i = 0; i < 80 && !t.m_213877_(); i++) tick(1);
+        assertEquals(64, level.explosions.stream().filter(e -> e.f_46016_ == t).findFirst().orElseThrow().f_46014_, 1.0);
+    }
+
     @Test // PhantomAssault: an IMPOSSIBLE zombie under a high target rides a new phantom, lands and the phantom is gone
     void phantomAssault() {
         mode(NightmareMode.IMPOSSIBLE);
@@ -121,6 +137,18 @@ class GoalsSecondHalfTest extends HostTest {
         set(Blocks.f_50752_, 0, 69, 0);
         player.m_6034_(0.5, 70, 0.5);
         Zombie z = mob(EntityType.f_20501_, 2.5, 64, 0.5);
+        tick(60);
+        assertSame(Blocks.f_50652_, level.m_8055_(new BlockPos(2, 64, 0)).m_60734_());
+        assertTrue(z.m_20186_() >= 65);
+    }
+
+    @Test // PillarUp: a zombie standing on a slab replaces it with cobblestone and rises on it
+    void pillarUpFromSlab() {
+        mode(NightmareMode.EASY);
+        set(Blocks.f_50752_, 0, 69, 0);
+        player.m_6034_(0.5, 70, 0.5);
+        set(Blocks.f_50409_, 2, 64, 0);
+        Zombie z = mob(EntityType.f_20501_, 2.5, 64.5, 0.5);
         tick(60);
         assertSame(Blocks.f_50652_, level.m_8055_(new BlockPos(2, 64, 0)).m_60734_());
         assertTrue(z.m_20186_() >= 65);
@@ -158,6 +186,20 @@ class GoalsSecondHalfTest extends HostTest {
         assertSame(Blocks.f_49991_, level.m_8055_(new BlockPos(7, 64, 5)).m_60734_());
         tick(10);
         assertSame(Blocks.f_50652_, level.m_8055_(new BlockPos(7, 64, 5)).m_60734_());
+    }
+
+    @Test // RemoveLava: a zombie that cannot get within 3 of the lava gives it up, so the goal ends
+    void removeLavaGivesUp() {
+        mode(NightmareMode.EASY);
+        player.gameMode = GameType.SPECTATOR;
+        set(Blocks.f_49991_, 8, 64, 5);
+        Zombie z = mob(EntityType.f_20501_, 5.5, 64, 5.5);
+        z.m_21051_(Attributes.f_22279_).m_22100_(0); // speed 0, as /attribute sets it: the lava stays out of reach
+        WrappedGoal g = z.f_21345_.m_148105_().stream().filter(w -> w.m_26015_() instanceof RemoveLavaGoal).findFirst().orElseThrow();
+        for (int i = 0; i < 1000 && !g.m_7620_(); i++) tick(1);
+        assertTrue(g.m_7620_());
+        for (int i = 0; i < 400 && g.m_7620_(); i++) tick(1);
+        assertFalse(g.m_7620_());
     }
 
     @Test // RideSpider: an IMPOSSIBLE zombie mounts a nearby free spider

@@ -2,6 +2,7 @@ package com.belrira;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -12,6 +13,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
@@ -37,6 +39,8 @@ import net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import org.junit.jupiter.api.Test;
 
 class MixinTest extends HostTest {
@@ -69,7 +73,7 @@ class MixinTest extends HostTest {
         Arrow a = arrows().get(0);
         assertEquals(3.0, a.m_36789_(), 1e-9);
         assertEquals(2.0, a.m_20184_().m_82553_(), 1e-4);
-        assertEquals(1 / 6.0, a.m_20184_().f_82481_ / a.m_20184_().f_82479_, 1e-4);
+        assertEquals(1 / 4.0, a.m_20184_().f_82481_ / a.m_20184_().f_82479_, 1e-4);
         assertTrue(level.sounds.stream().anyMatch(x -> x.sound() == SoundEvents.f_12382_ && x.x() == 0 && x.z() == -10));
         tick(10);
         assertEquals(Math.max(0, hp - 12), horse.m_21223_(), 1e-3);
@@ -100,8 +104,10 @@ class MixinTest extends HostTest {
         assertTrue(at[2] - at[1] >= 30 && at[3] - at[2] >= 30);
     }
 
-    @Test // M4: skeleton melee and arrows hurt the wither and the dragon straight off health, the arrow is removed; a boss at 0 leaves after its death time
+    @Test // M4: skeleton melee and arrows hurt the wither and the dragon straight off health, the arrow is removed; not an invulnerable wither; a boss brought to 0 dies (death event) and leaves
     void m4SkeletonHurtsBosses() {
+        List<LivingEntity> died = new ArrayList<>();
+        MinecraftForge.EVENT_BUS.addListener((LivingDeathEvent e) -> died.add(e.getEntity()));
         WitherBoss w = bare(EntityType.f_20496_, "nm_beam_drone", 0, 64, 20);
         Skeleton s = bare(EntityType.f_20524_, "nightmare_friendly", 0, 64, 17);
         float hp = w.m_21223_(), dmg = (float) s.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
@@ -112,6 +118,13 @@ class MixinTest extends HostTest {
         for (int i = 0; i < 10 && !a.m_213877_(); i++) tick(1);
         assertTrue(a.m_213877_());
         assertEquals(hp - dmg - 6 - 6, w.m_21223_(), 1e-3);
+        w.m_20331_(true);
+        assertFalse(s.m_7327_(w));
+        assertEquals(hp - dmg - 6 - 6, w.m_21223_(), 1e-3);
+        w.m_20331_(false);
+        w.m_21153_(1);
+        assertTrue(s.m_7327_(w));
+        assertTrue(died.contains(w));
         w.m_146870_();
         EnderDragon d = bare(EntityType.f_20565_, "nm_beam_drone", 0, 64, 24);
         s.m_6504_(d, 1f);
@@ -121,6 +134,7 @@ class MixinTest extends HostTest {
         assertEquals(d.m_21233_() - 6 - 6, d.m_21223_(), 1e-3);
         d.m_21153_(1);
         assertTrue(s.m_7327_(d));
+        assertTrue(died.contains(d));
         tick(20);
         assertFalse(level.getEntities().contains(d));
     }

@@ -43,6 +43,12 @@ public class AnimalRageAttackGoal extends Goal {
     }
 
     @Override
+    public boolean m_183429_() {
+        // Ticked every game tick, so the 15-tick cooldown lasts 0.75 s.
+        return true;
+    }
+
+    @Override
     public void m_8056_() {
         LivingEntity target = mob.m_5448_();
         if (target != null) {

@@ -32,6 +32,12 @@ public class BlazeFireballGoal extends Goal {
     }
 
     @Override
+    public boolean m_183429_() {
+        // Ticked every game tick, so the 20-tick cooldown lasts 1 s.
+        return true;
+    }
+
+    @Override
     public void m_8037_() {
         LivingEntity target = blaze.m_5448_();
         if (target == null) return;

@@ -234,10 +234,10 @@ public class BurrowAmbushGoal extends Goal {
         // One sample per block, at most 30. A target 12.7 blocks away gives 12 samples.
         int steps = (int) Math.min(horizDist, 30);
         for (int i = 1; i <= steps; i++) {
-            BlockPos checkPos = new BlockPos(
-                (int) (zombie.m_20185_() + ndx * i),
-                (int) zombie.m_20186_() + 1,
-                (int) (zombie.m_20189_() + ndz * i)
+            BlockPos checkPos = BlockPos.m_274561_(
+                zombie.m_20185_() + ndx * i,
+                zombie.m_20186_() + 1,
+                zombie.m_20189_() + ndz * i
             );
             BlockState state = level.m_8055_(checkPos);
             // Every solid sample counts, so one wall three blocks thick already counts as 3 of the
@@ -251,7 +251,10 @@ public class BurrowAmbushGoal extends Goal {
 
     @Override
     public void m_8041_() {
-        // Cleanup - always make sure zombie is restored
+        // Cleanup - always make sure zombie is restored, back on the ground if stopped while
+        // sunk, hidden or rising
+        if (phase == 1 || phase == 2) zombie.m_6021_(zombie.m_20185_(), originalY, zombie.m_20189_());
+        else if (phase == 3) zombie.m_6021_(emergePos.m_123341_() + 0.5, emergePos.m_123342_(), emergePos.m_123343_() + 0.5);
         finishGoal();
         target = null;
     }

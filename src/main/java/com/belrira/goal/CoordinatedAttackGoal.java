@@ -29,9 +29,10 @@ public class CoordinatedAttackGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        // tickCounter only advances in m_8037_ and is reset to 0 in m_8056_, so a nonzero counter
-        // lets this pass only on multiples of 60.
+        // tickCounter advances in m_8037_ and, while idle, here; it is reset to 0 in m_8056_, so a
+        // nonzero counter lets this pass only on multiples of 60.
         if (this.tickCounter > 0 && this.tickCounter % 60 != 0) {
+            this.tickCounter++;
             return false;
         }
 

@@ -9,6 +9,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Goal: destroys nearby light sources.
@@ -20,6 +21,7 @@ public class DestroyLightGoal extends Goal {
     private BlockPos targetLight;
     private int breakTicks;
     private int scanCooldown;
+    private int walkTicks;
 
     private static final int SCAN_RANGE = 5;
 
@@ -52,8 +54,9 @@ public class DestroyLightGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        // m_8037_ clears targetLight after a break, and that ends the goal here.
-        if (this.targetLight == null) return false;
+        // m_8037_ clears targetLight after a break, and that ends the goal here. It also gives up
+        // after 200 ticks of walking, as a light it cannot reach is never in range.
+        if (this.targetLight == null || this.walkTicks > 200) return false;
 
         // Check block still exists and is a light source
         var state = this.mob.m_9236_().m_8055_(this.targetLight);
@@ -65,6 +68,7 @@ public class DestroyLightGoal extends Goal {
     public void m_8056_() {
         // Break progress starts over for each new target.
         this.breakTicks = 0;
+        this.walkTicks = 0;
         // Move toward the light
         this.mob.m_21573_().m_26519_(
                 this.targetLight.m_123341_() + 0.5,
@@ -91,10 +95,17 @@ public class DestroyLightGoal extends Goal {
                 this.targetLight.m_123342_() + 0.5,
                 this.targetLight.m_123343_() + 0.5
         );
+        // Also measured from the eyes, so a light at head height or above can be in range.
+        distSq = Math.min(distSq, this.mob.m_146892_().m_82557_(new Vec3(
+                this.targetLight.m_123341_() + 0.5,
+                this.targetLight.m_123342_() + 0.5,
+                this.targetLight.m_123343_() + 0.5)));
 
-        // 4.0 is squared: the mob walks until it is within 2 blocks of the block centre.
+        // 4.0 is squared: the mob walks until its feet or eyes are within 2 blocks of the block
+        // centre.
         if (distSq > 4.0) {
             // Still navigating
+            this.walkTicks++;
             this.mob.m_21573_().m_26519_(
                     this.targetLight.m_123341_() + 0.5,
                     this.targetLight.m_123342_(),

@@ -64,10 +64,11 @@ public class FleeFromTNTGoal extends Goal {
         Vec3 tntPos = nearestTNT.m_20182_();
         Vec3 mobPos = mob.m_20182_();
 
-        // The target point is 12 blocks straight away from the TNT, at the mob's own height.
+        // The target point is 12 blocks straight away from the TNT, at the mob's own height; the
+        // direction is horizontal, so TNT above or below does not shorten it.
         // Example: TNT at x=0, z=0 and mob at 3, 4 give direction 0.6, 0.8 and a target at 10.2,
         // 13.6.
-        Vec3 awayDir = mobPos.m_82546_(tntPos).m_82541_();
+        Vec3 awayDir = new Vec3(mobPos.f_82479_ - tntPos.f_82479_, 0, mobPos.f_82481_ - tntPos.f_82481_).m_82541_();
         double fleeX = mobPos.f_82479_ + awayDir.f_82479_ * 12.0D;
         double fleeZ = mobPos.f_82481_ + awayDir.f_82481_ * 12.0D;
 

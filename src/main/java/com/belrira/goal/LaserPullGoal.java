@@ -66,9 +66,8 @@ public class LaserPullGoal extends Goal {
     @Override
     public boolean m_8045_() {
         if (target == null || !target.m_6084_()) return false;
-        // 3600.0 is RANGE squared (50 × 50), the same limit the start check builds from RANGE *
-        // RANGE.
-        if (mob.m_20280_(target) > 3600.0) return false;
+        // The same limit as the start check, RANGE squared (50 × 50).
+        if (mob.m_20280_(target) > RANGE * RANGE) return false;
         // The height rule applies only while charging. Once the pull begins, a target dragged
         // below MIN_HEIGHT keeps being pulled until PULL_TIME runs out or the m_20096_ check ends
         // it.

@@ -73,7 +73,8 @@ public class MountedTNTBombGoal extends Goal {
 
         // Estimate the fall duration, predict where the target will be by then,
         // and aim a horizontal launch at that point.
-        int fallTicks = (int) Math.ceil(Math.sqrt(2.0 * heightAbove / 0.08));
+        // Primed TNT falls under a gravity of 0.04 per tick.
+        int fallTicks = (int) Math.ceil(Math.sqrt(2.0 * heightAbove / 0.04));
         Vec3 lead = target.m_20184_();
         // The lead is the target's velocity over the fall, scaled by 0.6. A velocity of 0.2 over
         // 20 ticks leads by 2.4 blocks.

@@ -107,8 +107,9 @@ public class PillarUpGoal extends Goal {
         // Place a block every 5 ticks (0.25s), only when mob is on solid ground
         if (tickCounter % 5 == 0 && mob.m_20096_()) {
             BlockState feetState = level.m_8055_(feetPos);
-            // If the feet block is neither, the mob still jumps but nothing is counted.
-            if (feetState.m_60795_() || feetState.m_247087_()) {
+            // A block the mob stands in (a slab, path or soul sand) is replaced too, unless it is
+            // one that is never broken; otherwise the mob still jumps but nothing is counted.
+            if (feetState.m_60795_() || feetState.m_247087_() || canBreakBlock(feetState)) {
                 level.m_7731_(feetPos, Blocks.f_50652_.m_49966_(), 3);
                 blocksPlaced++;
             }

@@ -17,6 +17,7 @@ public class RemoveLavaGoal extends Goal {
     private final Mob mob;
     private BlockPos targetLava;
     private int scanCooldown;
+    private int walkTicks;
     private static final int SCAN_RANGE = 3;
 
     public RemoveLavaGoal(Mob mob) {
@@ -45,7 +46,8 @@ public class RemoveLavaGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        if (targetLava == null) return false;
+        // Gives up after 200 ticks of walking, as lava it cannot reach is never in range.
+        if (targetLava == null || walkTicks > 200) return false;
         BlockState state = mob.m_9236_().m_8055_(targetLava);
         // Keep going while the spot still holds lava
         return state.m_60819_().m_192917_(Fluids.f_76195_)
@@ -54,6 +56,7 @@ public class RemoveLavaGoal extends Goal {
 
     @Override
     public void m_8056_() {
+        walkTicks = 0;
         mob.m_21573_().m_26519_(
             targetLava.m_123341_() + 0.5,
             targetLava.m_123342_(),
@@ -69,6 +72,7 @@ public class RemoveLavaGoal extends Goal {
         double distSq = mob.m_20275_(targetLava.m_123341_() + 0.5, targetLava.m_123342_() + 0.5, targetLava.m_123343_() + 0.5);
         // 9.0 = 3², measured to the block centre.
         if (distSq > 9.0) { // within 3 blocks
+            walkTicks++;
             mob.m_21573_().m_26519_(
                 targetLava.m_123341_() + 0.5, targetLava.m_123342_(), targetLava.m_123343_() + 0.5, 1.0
             );

@@ -15,6 +15,7 @@ public class RideSpiderGoal extends Goal {
     private final Mob mob;
     private Spider targetSpider;
     private int scanCooldown;
+    private int walkTicks;
 
     public RideSpiderGoal(Mob mob) {
         this.mob = mob;
@@ -61,6 +62,8 @@ public class RideSpiderGoal extends Goal {
         if (mob.m_20159_()) return false;
         if (targetSpider == null || !targetSpider.m_6084_()) return false;
         if (targetSpider.m_20160_()) return false;
+        // Gives up after 200 ticks of walking, as a spider it cannot reach is never mounted.
+        if (walkTicks > 200) return false;
         // Ends at squared distance 2 or below. The tick already mounts at 4 or below, so mounting
         // starts up to 2 blocks away.
         return mob.m_20280_(targetSpider) > 2.0;
@@ -68,6 +71,7 @@ public class RideSpiderGoal extends Goal {
 
     @Override
     public void m_8056_() {
+        walkTicks = 0;
         if (targetSpider != null) {
             mob.m_21573_().m_5624_(targetSpider, 1.2);
         }
@@ -82,6 +86,7 @@ public class RideSpiderGoal extends Goal {
             // The result is ignored. A failed mount is tried again on each tick while in range.
             mob.m_7998_(targetSpider, true);
         } else {
+            walkTicks++;
             mob.m_21573_().m_5624_(targetSpider, 1.2);
         }
     }

@@ -69,6 +69,8 @@ public class SkeletonMeleeGoal extends Goal {
 
     @Override
     public void m_8037_() {
+        // Follows the mob's current target, the one m_8045_ judges.
+        target = mob.m_5448_();
         if (target == null || !target.m_6084_()) return;
 
         mob.m_21563_().m_24960_(target, 30.0f, 30.0f);

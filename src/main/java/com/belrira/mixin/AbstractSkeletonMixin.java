@@ -50,7 +50,7 @@ public abstract class AbstractSkeletonMixin {
         arrow.m_36781_(arrow.m_36789_() * 1.5);
 
         // ── 完全先読み射撃 ──────────────────────────
-        // 矢の速度（2.0ブロック/tick × 1.5補正 = 3.0相当）
+        // 矢の速度（2.0ブロック/tick）
         float arrowSpeed = 2.0f;
 
         double dx = target.m_20185_() - self.m_20185_();
@@ -58,7 +58,7 @@ public abstract class AbstractSkeletonMixin {
         double horizontalDist = Math.sqrt(dx * dx + dz * dz);
 
         // 矢が到達するまでのtick数を計算
-        double travelTicks = horizontalDist / (arrowSpeed * 1.5);
+        double travelTicks = horizontalDist / arrowSpeed;
 
         // ターゲットの速度から偏差分を先読み
         double targetVx = target.m_20184_().f_82479_;

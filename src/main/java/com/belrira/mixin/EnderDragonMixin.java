@@ -19,14 +19,17 @@ public abstract class EnderDragonMixin {
         if (self.m_9236_().f_46443_) return;
 
         // Damage whose m_7639_ is an AbstractSkeleton is subtracted directly and the original
-        // handling is skipped. All other damage proceeds as usual.
-        if (damageSource.m_7639_() instanceof AbstractSkeleton) {
+        // handling is skipped. All other damage, and any to an invulnerable or already dead
+        // dragon, proceeds as usual.
+        if (damageSource.m_7639_() instanceof AbstractSkeleton && !self.m_6673_(damageSource) && !self.m_21224_()) {
             float newHealth = self.m_21223_() - damageAmount;
             // Clamped so a large hit never stores negative health.
             if (newHealth <= 0f) {
                 newHealth = 0f;
             }
             self.m_21153_(newHealth);
+            // At 0 the normal death path runs (death event, drops), as in the original hurt.
+            if (self.m_21224_()) self.m_6667_(damageSource);
             cir.setReturnValue(true);
         }
     }

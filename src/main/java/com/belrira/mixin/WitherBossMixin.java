@@ -19,7 +19,8 @@ public abstract class WitherBossMixin {
         if (self.m_9236_().f_46443_) return;
 
         // スケルトンの直接攻撃 or 投射物からのダメージを許可
-        if (damageSource.m_7639_() instanceof AbstractSkeleton) {
+        // An invulnerable or already dead wither falls through to the original, which refuses it.
+        if (damageSource.m_7639_() instanceof AbstractSkeleton && !self.m_6673_(damageSource) && !self.m_21224_()) {
             // ダメージをそのまま体力から差し引く
             float newHealth = self.m_21223_() - damageAmount;
             // Clamped so a large hit never stores negative health.
@@ -27,8 +28,10 @@ public abstract class WitherBossMixin {
                 newHealth = 0f;
             }
             self.m_21153_(newHealth);
-            // Returning true reports the hit as taken. None of the original logic runs for
-            // skeleton-caused damage.
+            // At 0 the normal death path runs (death event, drops), as in the original hurt.
+            if (self.m_21224_()) self.m_6667_(damageSource);
+            // Returning true reports the hit as taken. None of the rest of the original logic runs
+            // for skeleton-caused damage.
             cir.setReturnValue(true);
         }
         // スケルトン以外は通常のダメージ処理

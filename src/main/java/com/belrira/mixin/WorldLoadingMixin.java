@@ -22,10 +22,9 @@ public class WorldLoadingMixin {
     @Unique private boolean nightmare_showedMessage = false;
 
     /**
-     * Injected at HEAD without cancelling, so the original screen renders afterwards and may draw
-     * over the message.
+     * Injected at TAIL, so the message is drawn over what the original screen has rendered.
      */
-    @Inject(method = "render", at = @At("HEAD"))
+    @Inject(method = "render", at = @At("TAIL"))
     private void showDeathMessage(GuiGraphics graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         if (nightmare_startTime == 0) nightmare_startTime = System.currentTimeMillis();
 

@@ -267,6 +267,7 @@ public class BelriRa {
         // Tab keys are compared by reference. The spawn eggs go into one tab and the TNT block
         // item into another.
         if (event.getTabKey() == CreativeModeTabs.f_256731_) {
+            event.accept(VILLAGE_SOLDIER_SPAWN_EGG);
             event.accept(NIGHTMARE_ENDER_EYE_SPAWN_EGG);
             event.accept(SPECIAL_FORCE_SPAWN_EGG);
             event.accept(SPECIAL_FORCE_GOLEM_SPAWN_EGG);

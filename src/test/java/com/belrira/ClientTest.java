@@ -131,6 +131,10 @@ class ClientTest extends HostTest {
         assertTrue(widget(s -> s.contains(NightmareMode.HARD.displayName)).m_6035_().getString().endsWith("✔"));
         click(NightmareMode.EASY.displayName);
         click("災害");
+        // The labels show the choice at once, before the server runs the queued rule writes.
+        assertTrue(widget(s -> s.contains(NightmareMode.EASY.displayName)).m_6035_().getString().endsWith("✔"));
+        assertFalse(widget(s -> s.contains(NightmareMode.HARD.displayName)).m_6035_().getString().endsWith("✔"));
+        assertTrue(widget(s -> s.contains("災害")).m_6035_().getString().endsWith("§aON"));
         tick(1);
         assertTrue(rule(l -> NightmareMode.get(l) == NightmareMode.EASY && NightmareMode.disastersEnabled(l)));
         AbstractWidget imp = widget(s -> s.contains(NightmareMode.IMPOSSIBLE.displayName));
@@ -168,6 +172,7 @@ class ClientTest extends HostTest {
         AbstractWidget b = widget(s -> s.startsWith("§c§lULTRA HARD"));
         assertArrayEquals(new int[]{254, 74, 150, 20}, new int[]{b.m_252754_(), b.m_252907_(), b.m_5711_(), b.m_93694_()});
         click(b);
+        assertEquals("§c§lULTRA HARD: §aON", b.m_6035_().getString());
         tick(1);
         assertTrue(rule(UltraHardMode::isEnabled));
         MinecraftServer s = mc.singleplayerServer;
@@ -177,11 +182,14 @@ class ClientTest extends HostTest {
         try {
             mc.m_91152_(new WorldScreen());
             click("ULTRA HARD");
+            assertTrue(widget(x -> x.contains("ULTRA HARD")).m_6035_().getString().endsWith("§aON"));
+            click("ULTRA HARD");
+            assertTrue(widget(x -> x.contains("ULTRA HARD")).m_6035_().getString().endsWith("§7OFF"));
         } finally {
             mc.singleplayerServer = s;
             mc.f_91074_ = null;
         }
-        assertEquals(List.of("gamerule nightmareUltraHard true"), conn.sentCommands);
+        assertEquals(List.of("gamerule nightmareUltraHard true", "gamerule nightmareUltraHard false"), conn.sentCommands);
     }
 
     @Test // N2: RenderLivingEvent.Pre scales the pose by stored scale x12 giant phantom, x8 giant spider, x1.4 big, x0.6 small; 1 leaves it

@@ -36,7 +36,7 @@ class ModLoadTest extends HostTest {
         assertTrue(DefaultAttributes.m_22301_(BelriRa.VILLAGE_SOLDIER.get()));
         assertFalse(DefaultAttributes.m_22301_(BelriRa.ZOMBIE_TNT.get()));
 
-        assertEquals(3, CreativeModeTabs.TABS.get(CreativeModeTabs.f_256731_).m_260957_().size());
+        assertEquals(4, CreativeModeTabs.TABS.get(CreativeModeTabs.f_256731_).m_260957_().size());
         assertSame(BelriRa.ZOMBIE_TNT_BLOCK_ITEM.get(),
                 CreativeModeTabs.TABS.get(CreativeModeTabs.f_257028_).m_260957_().stream().map(ItemStack::m_41720_).findFirst().orElseThrow());
 

@@ -3,6 +3,8 @@ package com.belrira.client;
 import com.belrira.ModConfig;
 import com.belrira.event.SpawnCapModifier;
 
+import java.math.BigInteger;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -78,15 +80,14 @@ public class ConfigScreen extends Screen {
         try {
             String hostileStr = hostileCapField.m_94155_();
             if (!hostileStr.isEmpty()) {
-                // A digit string too long for int throws here, and the catch skips the rest of the
-                // block. A hostile value set before that stays set.
-                int val = Integer.parseInt(hostileStr);
+                // A digit string too long for int is capped at Integer.MAX_VALUE before the clamp.
+                int val = new BigInteger(hostileStr).min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
                 val = Math.max(0, Math.min(1000, val));
                 ModConfig.HOSTILE_MOB_CAP.set(val);
             }
             String creatureStr = creatureCapField.m_94155_();
             if (!creatureStr.isEmpty()) {
-                int val = Integer.parseInt(creatureStr);
+                int val = new BigInteger(creatureStr).min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
                 val = Math.max(0, Math.min(500, val));
                 ModConfig.CREATURE_MOB_CAP.set(val);
             }

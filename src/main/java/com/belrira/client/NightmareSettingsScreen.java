@@ -46,11 +46,12 @@ public class NightmareSettingsScreen extends Screen {
         int y = this.f_96544_ / 4;
 
         for (NightmareMode mode : NightmareMode.values()) {
-            Button b = Button.m_253074_(label(mode), btn -> {
+            Button b = Button.m_253074_(label(mode, NightmareSettingsClient.currentMode()), btn -> {
                 NightmareSettingsClient.setMode(mode);
                 // All labels are rebuilt, because picking one mode also moves the check mark off
-                // the previously selected one.
-                refreshLabels();
+                // the previously selected one. The picked mode marks them, as the rule write may
+                // still be queued on the server thread.
+                refreshLabels(mode);
             }).m_252987_(cx - bw / 2, y, bw, bh).m_253136_();
             modeButtons.add(b);
             this.m_142416_(b);
@@ -58,10 +59,12 @@ public class NightmareSettingsScreen extends Screen {
         }
         y += 8;
 
-        disasterButton = Button.m_253074_(disasterLabel(), btn -> {
-            // Toggles the value read back from the rule or pending value, not a local flag.
-            NightmareSettingsClient.setDisasters(!NightmareSettingsClient.disastersEnabled());
-            btn.m_93666_(disasterLabel());
+        disasterButton = Button.m_253074_(disasterLabel(NightmareSettingsClient.disastersEnabled()), btn -> {
+            // Toggles the value read back from the rule or pending value, not a local flag. The
+            // label shows the new value, as the rule write may still be queued.
+            boolean on = !NightmareSettingsClient.disastersEnabled();
+            NightmareSettingsClient.setDisasters(on);
+            btn.m_93666_(disasterLabel(on));
         }).m_252987_(cx - bw / 2, y, bw, bh).m_253136_();
         this.m_142416_(disasterButton);
         y += bh + 14;
@@ -71,22 +74,21 @@ public class NightmareSettingsScreen extends Screen {
         ).m_252987_(cx - 100, y, 200, bh).m_253136_());
     }
 
-    private void refreshLabels() {
+    private void refreshLabels(NightmareMode current) {
         for (int i = 0; i < modeButtons.size(); i++) {
-            modeButtons.get(i).m_93666_(label(NightmareMode.values()[i]));
+            modeButtons.get(i).m_93666_(label(NightmareMode.values()[i], current));
         }
     }
 
-    private static Component label(NightmareMode mode) {
-        boolean selected = NightmareSettingsClient.currentMode() == mode;
+    private static Component label(NightmareMode mode, NightmareMode current) {
+        boolean selected = current == mode;
         // IMPOSSIBLE gets bold after its color code. The selected mode gets a green check.
         String name = mode.colorCode + (mode == NightmareMode.IMPOSSIBLE ? "§l" : "") + mode.displayName;
         String mark = selected ? " §a✔" : "";
         return Component.m_237113_(name + mark);
     }
 
-    private static Component disasterLabel() {
-        boolean on = NightmareSettingsClient.disastersEnabled();
+    private static Component disasterLabel(boolean on) {
         return Component.m_237113_("§e災害: " + (on ? "§aON" : "§7OFF"));
     }
 

@@ -28,8 +28,11 @@ public class ScreenShake {
         if (mc.m_91268_() == null) return;
         final long handle = mc.m_91268_().m_85439_();
         int[] px = new int[1], py = new int[1];
-        GLFW.glfwGetWindowPos(handle, px, py);
-        baseX = px[0]; baseY = py[0];
+        // A running shake keeps its base, as the window now sits at an offset from it.
+        if (ticksLeft <= 0) {
+            GLFW.glfwGetWindowPos(handle, px, py);
+            baseX = px[0]; baseY = py[0];
+        }
         ticksLeft = durationTicks;
         // Kept at least 1 so the progress division cannot divide by zero. A duration of 0 never
         // shakes, because ticksLeft starts at 0.

@@ -1,5 +1,6 @@
 package com.belrira.client;
 
+import com.belrira.NightmareMode;
 import com.belrira.UltraHardMode;
 
 import net.minecraft.client.Minecraft;
@@ -18,6 +19,9 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "nightmare_difficulty")
 public class UltraHardButton {
+
+    /** The value last sent to a remote server, whose rules the client cannot read. */
+    private static boolean remoteEnabled;
 
     @SubscribeEvent
     public static void onScreenInit(ScreenEvent.Init.Post event) {
@@ -43,25 +47,25 @@ public class UltraHardButton {
         int bh = targetButton.m_93694_();
 
         // The callback reads the state again on every click, so it flips whatever value the rule
-        // holds at that moment.
-        Button button = Button.m_253074_(getLabel(), b -> {
+        // holds at that moment. The write is queued or sent, so the label shows the new value
+        // (IMPOSSIBLE keeps it on).
+        Button button = Button.m_253074_(getLabel(isUltraHardEnabled()), b -> {
             boolean current = isUltraHardEnabled();
             toggleUltraHard(!current);
-            b.m_93666_(getLabel());
+            b.m_93666_(getLabel(!current || NightmareSettingsClient.currentMode() == NightmareMode.IMPOSSIBLE));
         }).m_252987_(bx, by, bw, bh).m_253136_();
 
         event.addListener(button);
     }
 
-    private static Component getLabel() {
-        boolean enabled = isUltraHardEnabled();
+    private static Component getLabel(boolean enabled) {
         // The § sequences are formatting codes: a red bold prefix, then a green ON or a gray OFF.
         return Component.m_237113_("§c§lULTRA HARD: " + (enabled ? "§aON" : "§7OFF"));
     }
 
     /**
-     * Returns false whenever there is no integrated server or no overworld, so the label shows OFF
-     * in those cases.
+     * Without an integrated server or overworld, returns the value last sent to a remote server
+     * while a player is connected, and false otherwise.
      */
     private static boolean isUltraHardEnabled() {
         Minecraft mc = Minecraft.m_91087_();
@@ -71,7 +75,7 @@ public class UltraHardButton {
                 return UltraHardMode.isEnabled(overworld);
             }
         }
-        return false;
+        return mc.f_91074_ != null && remoteEnabled;
     }
 
     /**
@@ -92,6 +96,7 @@ public class UltraHardButton {
             });
         } else if (mc.f_91074_ != null) {
             // Remote server: fall back to the gamerule command
+            remoteEnabled = enabled;
             mc.f_91074_.f_108617_.m_246623_("gamerule nightmareUltraHard " + enabled);
         }
     }

@@ -3,6 +3,7 @@ package com.belrira.entity;
 import java.util.EnumSet;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -28,10 +29,9 @@ import net.minecraft.world.level.Level;
 public class VillageSoldier extends PathfinderMob {
 
     /**
-     * Rolled once per construction from m_188503_(8). This class never saves it, so it is rolled
-     * again on every construction, including reloads.
+     * Rolled once per construction from m_188503_(8), then replaced by the saved value on reload.
      */
-    private final int skinVariant;
+    private int skinVariant;
 
     public VillageSoldier(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
@@ -41,6 +41,20 @@ public class VillageSoldier extends PathfinderMob {
 
     public int getSkinVariant() {
         return this.skinVariant;
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("SkinVariant", this.skinVariant);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128441_("SkinVariant")) {
+            this.skinVariant = tag.m_128451_("SkinVariant");
+        }
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -96,8 +110,8 @@ public class VillageSoldier extends PathfinderMob {
                     this.m_6672_(InteractionHand.OFF_HAND);
                 }
             }
-        } else if (this.m_6117_() && this.m_7655_() == InteractionHand.OFF_HAND) {
-            // This else also runs whenever f_46443_ is true. It stops only offhand use and leaves
+        } else if (!this.m_9236_().f_46443_ && this.m_6117_() && this.m_7655_() == InteractionHand.OFF_HAND) {
+            // Server side only, like the branch above. It stops only offhand use and leaves
             // main-hand use alone.
             this.m_5810_();
         }

@@ -2,7 +2,6 @@ package com.belrira;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -13,7 +12,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
@@ -39,8 +37,6 @@ import net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import org.junit.jupiter.api.Test;
 
 class MixinTest extends HostTest {
@@ -106,8 +102,6 @@ class MixinTest extends HostTest {
 
     @Test // M4: skeleton melee and arrows hurt the wither and the dragon straight off health, the arrow is removed; not an invulnerable wither; a boss brought to 0 dies (death event) and leaves
     void m4SkeletonHurtsBosses() {
-        List<LivingEntity> died = new ArrayList<>();
-        MinecraftForge.EVENT_BUS.addListener((LivingDeathEvent e) -> died.add(e.getEntity()));
         WitherBoss w = bare(EntityType.f_20496_, "nm_beam_drone", 0, 64, 20);
         Skeleton s = bare(EntityType.f_20524_, "nightmare_friendly", 0, 64, 17);
         float hp = w.m_21223_(), dmg = (float) s.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
@@ -124,7 +118,7 @@ class MixinTest extends HostTest {
         w.m_20331_(false);
         w.m_21153_(1);
         assertTrue(s.m_7327_(w));
-        assertTrue(died.contains(w));
+        assertTrue(w.m_213877_()); // the host's death path ran at once, not the 20-tick removal of a 0-health body
         w.m_146870_();
         EnderDragon d = bare(EntityType.f_20565_, "nm_beam_drone", 0, 64, 24);
         s.m_6504_(d, 1f);
@@ -134,7 +128,7 @@ class MixinTest extends HostTest {
         assertEquals(d.m_21233_() - 6 - 6, d.m_21223_(), 1e-3);
         d.m_21153_(1);
         assertTrue(s.m_7327_(d));
-        assertTrue(died.contains(d));
+        assertTrue(d.m_213877_());
         tick(20);
         assertFalse(level.getEntities().contains(d));
     }

@@ -92,13 +92,13 @@ public class ExtraMobEnhancer {
             // Only zombies already riding a ZombieHorse when they join are enhanced; other
             // zombies, including every Zombie subtype, are left unchanged.
             if (zombie.m_20202_() instanceof ZombieHorse) {
-                enhanceHorseRider((Mob) e);
+                enhanceHorseRider(zombie);
             }
         } else if (e instanceof Skeleton skeleton) {
             // Only the Skeleton class is checked; other AbstractSkeleton types never get the rider
             // buff.
             if (skeleton.m_20202_() instanceof SkeletonHorse) {
-                enhanceHorseRider((Mob) e);
+                enhanceHorseRider(skeleton);
             }
         }
     }
@@ -345,7 +345,7 @@ public class ExtraMobEnhancer {
         if (event.getEntity() instanceof Skeleton || event.getEntity() instanceof AbstractSkeleton) {
             var rand = new Random();
             int count = 1 + rand.nextInt(2);
-            LivingEntity skeleton = (LivingEntity) event.getEntity();
+            LivingEntity skeleton = event.getEntity();
             for (int i = 0; i < count; i++) {
                 Silverfish sf = EntityType.f_20523_.m_20615_(serverLevel);
                 if (sf != null) {

@@ -81,7 +81,7 @@ public class NeutralMobRage {
                             // Both kinds of goal go in at priority 2.
                             ally.f_21345_.m_25352_(2, new AnimalRageAttackGoal(ally, 4.0F));
                         } else {
-                            ally.f_21345_.m_25352_(2, new MeleeAttackGoal(ally, 1.1, true));
+                            ally.f_21345_.m_25352_(2, new MeleeAttackGoal(ally, SPEED_MULT, true));
                         }
                     } catch (Exception e) {
                         // ゴールを追加できない場合はターゲット設定のみとする

@@ -333,7 +333,7 @@ public class MobSpawnModifier {
                     // handler has returned. Position and rotation are still read from the
                     // cancelled skeleton.
                     serverLevel.m_7654_().execute(() -> {
-                        var wither = net.minecraft.world.entity.EntityType.f_20497_.m_20615_(serverLevel);
+                        var wither = EntityType.f_20497_.m_20615_(serverLevel);
                         if (wither != null) {
                             wither.m_7678_(skeleton.m_20185_(), skeleton.m_20186_(), skeleton.m_20189_(),
                                     skeleton.m_146908_(), skeleton.m_146909_());
@@ -392,8 +392,8 @@ public class MobSpawnModifier {
         if (event.getEntity() instanceof Monster ridable) {
             // Blaze and Vex are excluded, and so are mobs whose m_20159_ is already true, such as
             // those mounted by a modifyX call.
-            if (rejoined == null && !ridable.m_20159_() && !(ridable instanceof net.minecraft.world.entity.monster.Blaze)
-                    && !(ridable instanceof net.minecraft.world.entity.monster.Vex)) {
+            if (rejoined == null && !ridable.m_20159_() && !(ridable instanceof Blaze)
+                    && !(ridable instanceof Vex)) {
                 if (ridable.m_217043_().m_188501_() < 0.05f) {
                     spawnPhantomMount(ridable);
                 }
@@ -405,7 +405,7 @@ public class MobSpawnModifier {
             // A 0.005 chance, about 1 in 200 zombies or skeletons.
             if ((grunt instanceof Zombie || grunt instanceof net.minecraft.world.entity.monster.AbstractSkeleton)
                     && rejoined == null && !grunt.m_20159_() && grunt.m_217043_().m_188501_() < 0.005f) {
-                Mob ravagerMount = spawnMount(grunt, net.minecraft.world.entity.EntityType.f_20518_);
+                Mob ravagerMount = spawnMount(grunt, EntityType.f_20518_);
                 // Elite gear is given only when the mount actually stuck. It replaces all four
                 // armor slots and the main hand.
                 if (ravagerMount != null) {
@@ -525,7 +525,7 @@ public class MobSpawnModifier {
         boolean onHorse = false;
         // 10% chance, only when the zombie is not already mounted.
         if (!zombie.m_20159_() && !zombie.m_19880_().contains(MODIFIED_TAG) && zombie.m_217043_().m_188501_() < 0.1f) {
-            spawnOnHorse(zombie, net.minecraft.world.entity.EntityType.f_20502_);
+            spawnOnHorse(zombie, EntityType.f_20502_);
             onHorse = true;
         }
         if (onHorse) {
@@ -586,7 +586,7 @@ public class MobSpawnModifier {
 
         boolean skelOnHorse = false;
         if (!skeleton.m_20159_() && !skeleton.m_19880_().contains(MODIFIED_TAG) && skeleton.m_217043_().m_188501_() < 0.1f) {
-            spawnOnHorse(skeleton, net.minecraft.world.entity.EntityType.f_20525_);
+            spawnOnHorse(skeleton, EntityType.f_20525_);
             skelOnHorse = true;
         }
         if (skelOnHorse) {
@@ -758,8 +758,8 @@ public class MobSpawnModifier {
         if (!piglin.m_20159_() && !piglin.m_19880_().contains(MODIFIED_TAG) && piglin.m_217043_().m_188501_() < 0.12f) {
             // m_188499_ picks one of the two mount types with equal weight.
             spawnMount(piglin, piglin.m_217043_().m_188499_()
-                    ? net.minecraft.world.entity.EntityType.f_20500_
-                    : net.minecraft.world.entity.EntityType.f_20456_);
+                    ? EntityType.f_20500_
+                    : EntityType.f_20456_);
         }
     }
 
@@ -821,7 +821,7 @@ public class MobSpawnModifier {
         // 流浪者有10%概率骑乘骷髅马
         if (!stray.m_20159_() && !stray.m_19880_().contains(MODIFIED_TAG) && stray.m_217043_().m_188501_() < 0.1f) {
             // Boosted right after the horse step, inside the same branch.
-            spawnOnHorse(stray, net.minecraft.world.entity.EntityType.f_20525_);
+            spawnOnHorse(stray, EntityType.f_20525_);
             boostMountedMob(stray);
         }
     }
@@ -849,7 +849,7 @@ public class MobSpawnModifier {
 
         // 强化弩
         net.minecraft.world.item.ItemStack crossbow = new net.minecraft.world.item.ItemStack(
-                net.minecraft.world.item.Items.f_42717_);
+                Items.f_42717_);
         crossbow.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44960_, 3);
         crossbow.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44959_, 1);
         crossbow.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44961_, 4);
@@ -877,7 +877,7 @@ public class MobSpawnModifier {
 
         // 极恶之斧
         net.minecraft.world.item.ItemStack axe = new net.minecraft.world.item.ItemStack(
-                net.minecraft.world.item.Items.f_42396_);
+                Items.f_42396_);
         axe.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44977_, 5);
         axe.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44980_, 2);
         axe.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44981_, 2);
@@ -1061,7 +1061,7 @@ public class MobSpawnModifier {
     // ─── 骑乘生成 ───
 
     private static <T extends net.minecraft.world.entity.animal.horse.AbstractHorse> void spawnOnHorse(Mob rider,
-                                                                                                       net.minecraft.world.entity.EntityType<T> horseType) {
+                                                                                                       EntityType<T> horseType) {
         Level level = rider.m_9236_();
         T horse = horseType.m_20615_(level);
         // If the entity cannot be created, the rider stays unmounted.
@@ -1089,8 +1089,8 @@ public class MobSpawnModifier {
         if (!level.m_8055_(head).m_60795_() || !level.m_8055_(head.m_7494_()).m_60795_()) {
             return;
         }
-        net.minecraft.world.entity.monster.Phantom phantom =
-                net.minecraft.world.entity.EntityType.f_20509_.m_20615_(level);
+        Phantom phantom =
+                EntityType.f_20509_.m_20615_(level);
         if (phantom == null) return;
         // The phantom is placed at the checked height with a small upward motion of 0.2.
         phantom.m_7678_(rider.m_20185_(), rider.m_20186_() + 4, rider.m_20189_(), rider.m_146908_(), 0.0f);
@@ -1105,10 +1105,10 @@ public class MobSpawnModifier {
     }
 
     private static void equipNetheriteElite(Mob rider) {
-        net.minecraft.world.item.ItemStack helmet = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42480_);
-        net.minecraft.world.item.ItemStack chest = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42481_);
-        net.minecraft.world.item.ItemStack legs = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42482_);
-        net.minecraft.world.item.ItemStack boots = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42483_);
+        net.minecraft.world.item.ItemStack helmet = new net.minecraft.world.item.ItemStack(Items.f_42480_);
+        net.minecraft.world.item.ItemStack chest = new net.minecraft.world.item.ItemStack(Items.f_42481_);
+        net.minecraft.world.item.ItemStack legs = new net.minecraft.world.item.ItemStack(Items.f_42482_);
+        net.minecraft.world.item.ItemStack boots = new net.minecraft.world.item.ItemStack(Items.f_42483_);
 
         // Every armor piece gets the same two enchantments.
         for (net.minecraft.world.item.ItemStack armor : new net.minecraft.world.item.ItemStack[]{helmet, chest, legs, boots}) {
@@ -1123,14 +1123,14 @@ public class MobSpawnModifier {
 
         // Skeletons get a bow, every other rider a sword.
         if (rider instanceof net.minecraft.world.entity.monster.AbstractSkeleton) {
-            net.minecraft.world.item.ItemStack bow = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42411_);
+            net.minecraft.world.item.ItemStack bow = new net.minecraft.world.item.ItemStack(Items.f_42411_);
             bow.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44988_, 5);
             bow.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44989_, 2);
             bow.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44990_, 1);
             bow.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44986_, 3);
             rider.m_8061_(EquipmentSlot.MAINHAND, bow);
         } else {
-            net.minecraft.world.item.ItemStack sword = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42393_);
+            net.minecraft.world.item.ItemStack sword = new net.minecraft.world.item.ItemStack(Items.f_42393_);
             sword.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44977_, 5);
             sword.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44981_, 2);
             sword.m_41663_(net.minecraft.world.item.enchantment.Enchantments.f_44980_, 2);
@@ -1168,7 +1168,7 @@ public class MobSpawnModifier {
     private static void removeGoalsByClass(Mob mob, Class<?> goalClass, boolean fromTargetSelector) {
         net.minecraft.world.entity.ai.goal.GoalSelector selector =
                 fromTargetSelector ? mob.f_21346_ : mob.f_21345_;
-        java.util.List<net.minecraft.world.entity.ai.goal.WrappedGoal> toRemove = new java.util.ArrayList<>();
+        List<net.minecraft.world.entity.ai.goal.WrappedGoal> toRemove = new java.util.ArrayList<>();
         for (var wrappedGoal : selector.m_148105_()) {
             // isInstance also matches subclasses of goalClass, so derived goals are removed too.
             if (goalClass.isInstance(wrappedGoal.m_26015_())) toRemove.add(wrappedGoal);
@@ -1184,10 +1184,10 @@ public class MobSpawnModifier {
      * NearestAttackableTargetGoals so those are not swept away.
      */
     private static void removeTargetGoals(Mob mob, Class<?> targetClass) {
-        java.util.List<net.minecraft.world.entity.ai.goal.WrappedGoal> toRemove = new java.util.ArrayList<>();
+        List<net.minecraft.world.entity.ai.goal.WrappedGoal> toRemove = new java.util.ArrayList<>();
         for (var wrappedGoal : mob.f_21346_.m_148105_()) {
             Goal goal = wrappedGoal.m_26015_();
-            if (goal instanceof net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<?> targetGoal) {
+            if (goal instanceof NearestAttackableTargetGoal<?>) {
                 toRemove.add(wrappedGoal);
             }
         }

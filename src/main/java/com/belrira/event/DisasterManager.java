@@ -194,7 +194,7 @@ public class DisasterManager {
                     double z = p.m_20189_() + (rng.m_188500_() - 0.5) * 70;
                     double y = p.m_20186_() + 55 + rng.m_188500_() * 25;
                     MeteorFireball fb = new MeteorFireball(
-                            net.minecraft.world.entity.EntityType.f_20463_, level);
+                            EntityType.f_20463_, level);
                     fb.setPower(meteorPower);
                     fb.m_6034_(x, y, z);
                     fb.f_36813_ = (rng.m_188500_() - 0.5) * 0.03;

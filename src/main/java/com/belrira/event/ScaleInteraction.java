@@ -70,7 +70,7 @@ public class ScaleInteraction {
         // The swing shows the action to the player.
         event.getEntity().m_6674_(event.getHand());
         event.setCanceled(true);
-        event.setCancellationResult(net.minecraft.world.InteractionResult.SUCCESS);
+        event.setCancellationResult(InteractionResult.SUCCESS);
     }
 
     private static boolean isWeaknessPotion(ItemStack stack) {

@@ -42,7 +42,7 @@ public class BurrowAmbushGoal extends Goal {
     // Minimum distance to trigger burrow ambush (in blocks, squared)
     private static final double MIN_TRIGGER_DISTANCE_SQ = 30.0 * 30.0; // 900
     // Minimum wall count to trigger
-    private static final int MAX_WALL_CHECK = 5;
+    private static final int MIN_TRIGGER_WALLS = 5;
 
     public BurrowAmbushGoal(Zombie zombie) {
         this.zombie = zombie;
@@ -72,7 +72,7 @@ public class BurrowAmbushGoal extends Goal {
         boolean triggerByDistance = distSq >= MIN_TRIGGER_DISTANCE_SQ;
         // The wall scan runs only when distance alone does not trigger, which saves up to 30 block
         // lookups.
-        boolean triggerByWalls = !triggerByDistance && countWallsBetween(t) >= MAX_WALL_CHECK;
+        boolean triggerByWalls = !triggerByDistance && countWallsBetween(t) >= MIN_TRIGGER_WALLS;
 
         if (!triggerByDistance && !triggerByWalls) return false;
 

@@ -173,8 +173,8 @@ public class DestroyLightGoal extends Goal {
             for (int y = -3; y <= 3; y++) {
                 for (int z = -SCAN_RANGE; z <= SCAN_RANGE; z++) {
                     BlockPos checkPos = mobPos.m_7918_(x, y, z);
-                    var block = level.m_8055_(checkPos);
-                    if (isLightSource(block)) {
+                    var state = level.m_8055_(checkPos);
+                    if (isLightSource(state)) {
                         double dist = mobPos.m_123331_(checkPos);
                         if (dist < closestDist) {
                             closestDist = dist;

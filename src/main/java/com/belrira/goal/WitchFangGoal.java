@@ -80,18 +80,18 @@ public class WitchFangGoal extends Goal {
             BlockPos pos = BlockPos.m_274561_(fangX, targetY, fangZ);
 
             // Drop down to the ground, then step up out of any solid block
-            int j = 0;
+            int stepsDown = 0;
             // Each search is limited to 5 steps. Over a deeper drop, or inside taller solid
             // blocks, the fang is placed wherever the search stopped.
-            while (j < 5 && level.m_8055_(pos.m_7495_()).m_60795_()) {
+            while (stepsDown < 5 && level.m_8055_(pos.m_7495_()).m_60795_()) {
                 pos = pos.m_7495_();
-                j++;
+                stepsDown++;
             }
 
-            int j1 = 0;
-            while (j1 < 5 && !level.m_8055_(pos).m_60795_()) {
+            int stepsUp = 0;
+            while (stepsUp < 5 && !level.m_8055_(pos).m_60795_()) {
                 pos = pos.m_7494_();
-                j1++;
+                stepsUp++;
             }
 
             // Fang X and Z stay at the exact offsets; only Y comes from the block search. The

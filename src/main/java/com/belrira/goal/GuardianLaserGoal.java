@@ -74,7 +74,7 @@ public class GuardianLaserGoal extends Goal {
 
         // If creation returns null, the goal starts with no drone and fails its first continue
         // check.
-        Guardian g = (Guardian) EntityType.f_20455_.m_20615_(level);
+        Guardian g = EntityType.f_20455_.m_20615_(level);
         if (g == null) return;
 
         // Tag the drone as a beam drone and as friendly

@@ -64,7 +64,7 @@ public class IllagerReinforcementGoal extends Goal {
 
         LivingEntity target = illager.m_5448_();
         for (int i = 0; i < SUMMON_COUNT; i++) {
-            Pillager reinforcement = (Pillager) EntityType.f_20513_.m_20615_(level);
+            Pillager reinforcement = EntityType.f_20513_.m_20615_(level);
             if (reinforcement != null) {
                 // Each offset falls in -2 to 2, at the illager's own height.
                 double ox = (illager.m_217043_().m_188500_() - 0.5D) * 4.0D;

@@ -90,7 +90,7 @@ public class PhantomAssaultGoal extends Goal {
         descending = false;
         landed = false;
         Level level = mob.m_9236_();
-        Phantom p = (Phantom) EntityType.f_20509_.m_20615_(level);
+        Phantom p = EntityType.f_20509_.m_20615_(level);
         // phantom stays null here, so m_8037_ does nothing and m_8041_ only resets state and sets
         // the cooldown.
         if (p == null) { landed = true; return; }

@@ -114,10 +114,9 @@ public class ThrowTNTGoal extends Goal {
         double speed;
 
         if (dy > 2.0) {
-            double heightDiff = dy;
             // For example, a target 10 blocks up and 10 blocks away gives yVel 0.4 + 0.8 = 1.2 and
             // speed 0.4.
-            yVel = Math.min(1.5, 0.4 + heightDiff * 0.08);
+            yVel = Math.min(1.5, 0.4 + dy * 0.08);
             speed = Math.min(0.8, horizontalDist * 0.04);
         } else if (dy < -2.0) {
             yVel = 0.05;

@@ -64,7 +64,7 @@ public class IgnoreLOSTargetGoal extends Goal {
             if (nearest != null) {
                 mob.m_6710_(nearest);
                 // Only the player branch calls ScentAlertManager.emitScent.
-                com.belrira.goal.ScentAlertManager.emitScent(mob, nearest);
+                ScentAlertManager.emitScent(mob, nearest);
                 return true;
             }
         }

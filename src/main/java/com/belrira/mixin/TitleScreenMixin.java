@@ -31,10 +31,10 @@ public class TitleScreenMixin {
     private void changeSplash(CallbackInfo ci) {
         TitleScreen screen = (TitleScreen)(Object) this;
         try {
-            java.lang.reflect.Field[] fields = TitleScreen.class.getDeclaredFields();
+            Field[] fields = TitleScreen.class.getDeclaredFields();
 
             // --- 最優先: 「Splash」「splash」を含む型名のフィールドを直接ターゲット ---
-            for (java.lang.reflect.Field f : fields) {
+            for (Field f : fields) {
                 String typeName = f.getType().getSimpleName();
                 if (typeName.contains("Splash") || typeName.contains("splash")) {
                     f.setAccessible(true);
@@ -45,7 +45,7 @@ public class TitleScreenMixin {
 
             // --- フォールバック: 全フィールドを走査して「感嘆符」を含む値やスプラッシュ型の値を検索 ---
             // プリミティブ型・String・PanoramaRendererは除外
-            for (java.lang.reflect.Field f : fields) {
+            for (Field f : fields) {
                 Class<?> fieldType = f.getType();
 
                 // 対象外のフィールドをスキップ（プリミティブ・String・パノラマ描画）

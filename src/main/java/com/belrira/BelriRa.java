@@ -243,15 +243,14 @@ public class BelriRa {
         event.registerEntityRenderer(SPECIAL_FORCE_GOLEM.get(),
                 (net.minecraft.client.renderer.entity.IronGolemRenderer::new));
 
-        // Registration continues in a helper that covers four more types, not only the phantom.
-        registerGiantPhantomRenderer(event);
+        registerGiantAndZombieRenderers(event);
     }
 
     /**
      * Registers renderers for the giant phantom, giant spider, zombie camel and zombie TNT. It is
      * called only from registerRenderers.
      */
-    private void registerGiantPhantomRenderer(EntityRenderersEvent.RegisterRenderers event) {
+    private void registerGiantAndZombieRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerEntityRenderer(GIANT_PHANTOM.get(),
                 net.minecraft.client.renderer.entity.PhantomRenderer::new);
         event.registerEntityRenderer(GIANT_SPIDER.get(),

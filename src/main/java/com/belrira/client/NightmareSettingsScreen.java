@@ -103,7 +103,7 @@ public class NightmareSettingsScreen extends Screen {
             // different glyphs, e.g. seed 1, i 0, ticks 4 gives h = 33. floorMod keeps the index
             // in range.
             long h = seed * 31L + i * 7L + (ticks / 2);
-            sb.append(GLITCH[(int) Math.floorMod(h, GLITCH.length)]);
+            sb.append(GLITCH[Math.floorMod(h, GLITCH.length)]);
         }
         return sb.toString();
     }

@@ -71,6 +71,6 @@ public class ScreenShake {
         // non-negative 31-bit value.
         seed = seed * 6364136223846793005L + 1442695040888963407L;
         int r = (int) (seed >>> 33);
-        return (int) Math.floorMod(r, Math.max(1, bound));
+        return Math.floorMod(r, Math.max(1, bound));
     }
 }

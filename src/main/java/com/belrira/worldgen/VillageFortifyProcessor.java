@@ -50,7 +50,7 @@ public class VillageFortifyProcessor extends StructureProcessor {
         // Specific block overrides
 
         // IRON DOOR SWAP (keeps facing, half and hinge)
-        if ((Object) block instanceof DoorBlock && block != Blocks.f_50166_) {
+        if (block instanceof DoorBlock && block != Blocks.f_50166_) {
             // If anything here throws, the exception is swallowed and the checks below run; with
             // no match, worldInfo is returned unchanged.
             try {

@@ -38,8 +38,7 @@ public class BigMobClient {
         }
         // An exact 1.0 leaves the pose untouched.
         if (scale != 1.0f) {
-            var poseStack = event.getPoseStack();
-            poseStack.m_85841_(scale, scale, scale);
+            event.getPoseStack().m_85841_(scale, scale, scale);
         }
     }
 }

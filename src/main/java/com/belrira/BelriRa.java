@@ -222,9 +222,9 @@ public class BelriRa {
         event.put(SPECIAL_FORCE_GOLEM.get(), SpecialForceGolem.m_28883_().m_22265_());
 
         // ジャイアントファントム・ジャイアントスパイダー・ゾンビラクダ
-        event.put(GIANT_PHANTOM.get(), com.belrira.entity.GiantPhantom.createAttributes().m_22265_());
-        event.put(GIANT_SPIDER.get(), com.belrira.entity.GiantSpider.m_33815_().m_22265_());
-        event.put(ZOMBIE_CAMEL.get(), com.belrira.entity.ZombieCamel.m_247319_().m_22265_());
+        event.put(GIANT_PHANTOM.get(), GiantPhantom.createAttributes().m_22265_());
+        event.put(GIANT_SPIDER.get(), GiantSpider.m_33815_().m_22265_());
+        event.put(ZOMBIE_CAMEL.get(), ZombieCamel.m_247319_().m_22265_());
     }
 
     // ===== レンダラー登録 =====

@@ -89,13 +89,13 @@ public class VillageSoldier extends PathfinderMob {
         super.m_8107_();
         // Break cobwebs at feet and head level every 5 ticks
         if (!this.m_9236_().f_46443_ && this.f_19797_ % 5 == 0) {
-            net.minecraft.core.BlockPos feetPos = this.m_20183_();
+            BlockPos feetPos = this.m_20183_();
             net.minecraft.world.level.block.state.BlockState feetState = this.m_9236_().m_8055_(feetPos);
             if (feetState.m_60734_() == net.minecraft.world.level.block.Blocks.f_50033_) {
                 this.m_9236_().m_46961_(feetPos, false);
             }
             // The head check uses the block above feetPos.
-            net.minecraft.core.BlockPos headPos = feetPos.m_7494_();
+            BlockPos headPos = feetPos.m_7494_();
             net.minecraft.world.level.block.state.BlockState headState = this.m_9236_().m_8055_(headPos);
             if (headState.m_60734_() == net.minecraft.world.level.block.Blocks.f_50033_) {
                 this.m_9236_().m_46961_(headPos, false);
